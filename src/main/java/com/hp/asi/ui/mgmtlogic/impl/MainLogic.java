@@ -325,7 +325,7 @@ public abstract class MainLogic
                 rme.printStackTrace();
                 // The retry then calls setupRMIConnection, which fetches the cfg factory again
                 // before the invocation factory.
-                Helper.getCfgFactory();
+                CoreHelper.getCfgFactory();
                 this.setupRMIConnection();
             }
         }
@@ -488,8 +488,8 @@ public abstract class MainLogic
 
         // The cfg factory is fetched first. If it throws, the invocation factory is not fetched,
         // and the exception propagates to the constructor's retry handling.
-        Helper.getCfgFactory();
-        Helper.getInvocationFactory();
+        CoreHelper.getCfgFactory();
+        this.coreHelper.getInvocationFactory();
     }
 
     /**
@@ -3790,7 +3790,7 @@ public abstract class MainLogic
     		if(!coreHelper.isPrepopulating(sessionKey))
     		{
     		
-    			List<Object> attrList = new ArrayList<Object>();
+    			List<ArrayAttribute> attrList = new ArrayList<ArrayAttribute>();
     			attrList.add(ArrayAttribute.MODEL);
     			attrList.add(ArrayAttribute.FIRMWARE_VERSION);
     			// default to no active
@@ -3953,13 +3953,13 @@ public abstract class MainLogic
 
             else if (cfgEntityType.getName().equalsIgnoreCase("Storage Array Manager")) {
 
-                CfgEntityParameter eParm = coreHelper.getEntityParameter(sessionKey, cfgEntity, "Array Type");
+                CfgEntityParameter arrayTypeParm = coreHelper.getEntityParameter(sessionKey, cfgEntity, "Array Type");
                 // When there is no Array Type parameter, the GUI and query types stay unset, but
                 // the loop below still reads the host and login values.
-                if (eParm != null) {
+                if (arrayTypeParm != null) {
                     // A stored name that is not an ArrayType constant makes valueOf throw
                     // IllegalArgumentException, which none of the catch blocks below handle.
-                    final ArrayType arrayType = ArrayType.valueOf((String) eParm.getValues().get(0));
+                    final ArrayType arrayType = ArrayType.valueOf((String) arrayTypeParm.getValues().get(0));
                     switch (arrayType) {
                     case HP_EVA:
                         tmpTreeEntity.setGuiEntityType(ENTITY_GUI_TYPE_CV_EVA);

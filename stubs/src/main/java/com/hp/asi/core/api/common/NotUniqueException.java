@@ -1,0 +1,8 @@
+// Stand-in for the core's API: only the members this project calls. Not the core itself.
+package com.hp.asi.core.api.common;
+
+public class NotUniqueException extends Exception {
+    public NotUniqueException(String message) {
+        super(message);
+    }
+}
