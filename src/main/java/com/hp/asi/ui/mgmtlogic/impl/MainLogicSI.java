@@ -461,7 +461,7 @@ public class MainLogicSI extends MainLogic {
 
     public List<CfgJobStep> getJobSteps(String name) throws RemoteException,
             CfgInvalidIdentifierException, NotAuthenticatedException {
-        return super.getJobSteps(name, sessionKey);
+        return super.getJobSteps(sessionKey, name);
     }
 
     /**
@@ -637,7 +637,7 @@ public class MainLogicSI extends MainLogic {
 
     public Configuration getConfiguration(String name) throws RemoteException,
             NotAuthenticatedException {
-        return super.getConfiguration(name, configCacheMap, name);
+        return super.getConfiguration(sessionKey, configCacheMap, name);
     }
 
     public boolean doesConfigExist(String name) throws RemoteException,
@@ -668,7 +668,7 @@ public class MainLogicSI extends MainLogic {
 
     public String completeConfigurationUpdate(Configuration config,
             boolean isNew) throws NotAuthenticatedException, RemoteException {
-        return super.completeConfigurationUpdate(sessionKey, config, isNew);
+        return super.completeConfigurationUpdate(sessionKey, config, !isNew);
     }
 
     /**

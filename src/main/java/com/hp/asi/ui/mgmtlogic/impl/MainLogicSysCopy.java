@@ -253,7 +253,7 @@ public class MainLogicSysCopy extends MainLogic
     }
 
 	public List<CfgJobStep> getJobSteps(String jobId) throws RemoteException, CfgInvalidIdentifierException, NotAuthenticatedException {
-	    return super.getJobSteps(jobId, sessionKey);
+	    return super.getJobSteps(sessionKey, jobId);
 	}
 	
     /**
@@ -414,7 +414,7 @@ public class MainLogicSysCopy extends MainLogic
     }
 
     public Configuration getConfiguration(String name) throws RemoteException, NotAuthenticatedException {
-        return super.getConfiguration(name, configCacheMap, name);
+        return super.getConfiguration(sessionKey, configCacheMap, name);
     }
 
     public List<Configuration> getConfigurations(boolean isForceRefresh) throws NotAuthenticatedException, RemoteException {
@@ -538,7 +538,7 @@ public class MainLogicSysCopy extends MainLogic
     }
 
     public String completeConfigurationUpdate(Configuration cfg, boolean addNewCfg) throws NotAuthenticatedException, RemoteException {
-        return super.completeConfigurationUpdate(sessionKey, cfg, addNewCfg);
+        return super.completeConfigurationUpdate(sessionKey, cfg, !addNewCfg);
     }
     
 	public void startJob(int jobIndex) throws NotAuthenticatedException, AnotherJobInProgressException, RemoteException {
