@@ -2,18 +2,10 @@
 package com.hp.asi.core.api.config;
 
 /**
- * A parameter of an entity type: it holds values, or, when entityTypeId is set, entities of that
- * type.
+ * A parameter of an entity type, such as "HostName" of a physical host.
  */
 public class CfgEntityTypeParameter extends CfgElement {
-    private final String entityTypeId;
-
-    public CfgEntityTypeParameter(String id, String name, String entityTypeId) {
+    public CfgEntityTypeParameter(String id, String name) {
         super(id, name, "");
-        this.entityTypeId = entityTypeId;
-    }
-
-    public String getEntityTypeId() {
-        return entityTypeId;
     }
 }
