@@ -7,6 +7,7 @@ import com.hp.asi.core.api.array.enums.ArrayReplicationType;
 import com.hp.asi.core.api.array.enums.ArrayType;
 import com.hp.asi.core.api.common.NotAuthenticatedException;
 import com.hp.asi.core.api.common.NotUniqueException;
+import com.hp.asi.core.api.common.Progress;
 import com.hp.asi.core.api.common.StorageAdministratorType;
 import com.hp.asi.core.api.config.CfgAlreadyModifiedException;
 import com.hp.asi.core.api.config.CfgArray;
@@ -24,6 +25,7 @@ import com.hp.asi.core.api.config.CfgException;
 import com.hp.asi.core.api.config.CfgFactory;
 import com.hp.asi.core.api.config.CfgInvalidEntityParametersException;
 import com.hp.asi.core.api.config.CfgInvalidIdentifierException;
+import com.hp.asi.core.api.config.CfgInvalidParametersException;
 import com.hp.asi.core.api.config.CfgJob;
 import com.hp.asi.core.api.config.CfgJobStep;
 import com.hp.asi.core.api.config.CfgJobType;
@@ -36,9 +38,12 @@ import com.hp.asi.core.api.config.CfgQueryParameter;
 import com.hp.asi.core.api.config.CfgRemoveUserFailedException;
 import com.hp.asi.core.api.config.CfgStoragePool;
 import com.hp.asi.core.api.config.CfgUserExitStep;
+import com.hp.asi.core.api.config.CfgUserExitType;
 import com.hp.asi.core.api.config.ElementNotFoundException;
 import com.hp.asi.core.api.database.enums.DatabaseType;
+import com.hp.asi.core.standin.CoreState.StoredConfiguration;
 import com.hp.asi.core.standin.CoreState.StoredEntity;
+import com.hp.asi.core.standin.CoreState.StoredJob;
 import com.hp.asi.core.standin.CoreState.Value;
 
 import java.util.ArrayList;
@@ -52,8 +57,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * The configuration calls of the stand-in core, worked out from its state. Every call that takes
- * a session key refuses an unknown one with NotAuthenticatedException.
+ * The configuration calls of the stand-in core, worked out from its state: sessions and users,
+ * entities, arrays, configurations and jobs. Every call that takes a session key refuses an
+ * unknown one with NotAuthenticatedException.
  */
 final class ConfigurationFactory implements CfgFactory {
 
@@ -305,7 +311,7 @@ final class ConfigurationFactory implements CfgFactory {
             if (entity == null) {
                 throw new ElementNotFoundException("No entity with id " + entityId);
             }
-            String user = userOf(entityId);
+            String user = state.referrer(entityId);
             if (user != null) {
                 throw new CfgNotRemovableException("Entity " + entity.name + " is used by " + user);
             }
@@ -317,7 +323,7 @@ final class ConfigurationFactory implements CfgFactory {
     public boolean isEntityRemovable(String sessionId, String entityId) throws NotAuthenticatedException {
         synchronized (state) {
             state.user(sessionId);
-            return state.entities.containsKey(entityId) && userOf(entityId) == null;
+            return state.entities.containsKey(entityId) && state.referrer(entityId) == null;
         }
     }
 
@@ -503,133 +509,366 @@ final class ConfigurationFactory implements CfgFactory {
         }
     }
 
-    // ------------------------------------------------------------------ configurations and jobs
+    // ------------------------------------------------------------------ configurations
 
     @Override
-    public List<CfgConfigurationType> getAllConfigurationTypes(String sessionId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public List<CfgConfigurationType> getAllConfigurationTypes(String sessionId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            List<CfgConfigurationType> types = new ArrayList<CfgConfigurationType>();
+            for (Catalogue.ConfigurationType type : state.catalogue.configurationTypes) {
+                types.add(type.type());
+            }
+            return types;
+        }
     }
 
     @Override
-    public CfgConfigurationType getConfigurationType(String sessionId, String configurationTypeId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public CfgConfigurationType getConfigurationType(String sessionId, String configurationTypeId)
+            throws NotAuthenticatedException {
+        return getConfigurationTypeByName(sessionId, configurationTypeId);
     }
 
     @Override
-    public CfgConfigurationType getConfigurationTypeByName(String sessionId, String configurationTypeName) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public CfgConfigurationType getConfigurationTypeByName(String sessionId, String configurationTypeName)
+            throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            Catalogue.ConfigurationType type = state.catalogue.configurationType(configurationTypeName);
+            return type == null ? null : type.type();
+        }
     }
 
     @Override
-    public CfgConfigurationTypeParameter getConfigurationTypeParameter(String sessionId, String parameterId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public CfgConfigurationTypeParameter getConfigurationTypeParameter(String sessionId, String parameterId)
+            throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            return state.catalogue.configurationTypeParam(parameterId);
+        }
     }
 
     @Override
     public List<CfgConfigurationTypeParameter> getConfigurationTypeParameters(String sessionId,
-            String configurationTypeId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+            String configurationTypeId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            Catalogue.ConfigurationType type = state.catalogue.configurationType(configurationTypeId);
+            return type == null ? new ArrayList<CfgConfigurationTypeParameter>() : type.params();
+        }
     }
 
     @Override
-    public List<CfgConfiguration> getAllConfigurations(String sessionId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public List<CfgConfiguration> getAllConfigurations(String sessionId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            List<CfgConfiguration> configurations = new ArrayList<CfgConfiguration>();
+            for (StoredConfiguration configuration : state.configurations.values()) {
+                configurations.add(snapshot(configuration));
+            }
+            return configurations;
+        }
+    }
+
+    /** The management logic asks by id, and by name when it looks up a configuration the user picked. */
+    @Override
+    public CfgConfiguration getConfiguration(String sessionId, String configurationIdOrName)
+            throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            for (StoredConfiguration configuration : state.configurations.values()) {
+                if (configuration.id.equals(configurationIdOrName) || configuration.name.equals(configurationIdOrName)) {
+                    return snapshot(configuration);
+                }
+            }
+            return null;
+        }
     }
 
     @Override
-    public CfgConfiguration getConfiguration(String sessionId, String configurationIdOrName) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
-    }
-
-    @Override
-    public List<CfgConfigurationParameter> getConfigurationParameters(String sessionId, String configurationId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public List<CfgConfigurationParameter> getConfigurationParameters(String sessionId, String configurationId)
+            throws NotAuthenticatedException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredConfiguration configuration = state.configurations.get(configurationId);
+            if (configuration == null) {
+                throw new CfgInvalidIdentifierException("No configuration with id " + configurationId);
+            }
+            List<CfgConfigurationParameter> parameters = new ArrayList<CfgConfigurationParameter>();
+            for (CfgConfigurationTypeParameter param : configuration.type.params()) {
+                Value value = configuration.params.get(param.getId());
+                if (value != null) {
+                    parameters.add(new CfgConfigurationParameter(param.getId(), value.values(), referred(value)));
+                }
+            }
+            return parameters;
+        }
     }
 
     @Override
     public boolean validatePartialConfiguration(String sessionId, String configurationId, String name,
             String description, CfgConfigurationType configurationType,
-            Map<CfgConfigurationTypeParameter, List<Object>> parameterValues) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+            Map<CfgConfigurationTypeParameter, List<Object>> parameterValues)
+            throws NotAuthenticatedException, CfgException, NotUniqueException {
+        synchronized (state) {
+            state.user(sessionId);
+            requireUniqueConfigurationName(name, configurationId);
+            configurationValues(configurationType(configurationType), parameterValues);
+            return true;
+        }
     }
 
     @Override
     public CfgConfiguration addConfiguration(String sessionId, String name, String description,
-            CfgConfigurationType configurationType, Map<CfgConfigurationTypeParameter, List<Object>> parameterValues) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+            CfgConfigurationType configurationType, Map<CfgConfigurationTypeParameter, List<Object>> parameterValues)
+            throws NotAuthenticatedException, CfgException, NotUniqueException {
+        synchronized (state) {
+            state.user(sessionId);
+            requireUniqueConfigurationName(name, null);
+            Catalogue.ConfigurationType type = configurationType(configurationType);
+            StoredConfiguration configuration = new StoredConfiguration(state.newId("C"), type);
+            configuration.params.putAll(configurationValues(type, parameterValues));
+            configuration.name = name;
+            configuration.description = description;
+            configuration.timestamp = state.newTimestamp();
+            state.configurations.put(configuration.id, configuration);
+            return snapshot(configuration);
+        }
     }
 
     @Override
     public boolean updateConfiguration(String sessionId, String configurationId, Date lastModified, String name,
-            String description, Map<CfgConfigurationTypeParameter, List<Object>> parameterValues) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+            String description, Map<CfgConfigurationTypeParameter, List<Object>> parameterValues)
+            throws NotAuthenticatedException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredConfiguration configuration = state.configurations.get(configurationId);
+            if (configuration == null) {
+                throw new ElementNotFoundException("No configuration with id " + configurationId);
+            }
+            if (!Objects.equals(configuration.timestamp, lastModified)) {
+                throw new CfgAlreadyModifiedException("Configuration " + configuration.name
+                        + " was changed since it was read");
+            }
+            try {
+                requireUniqueConfigurationName(name, configurationId);
+            } catch (NotUniqueException e) {
+                throw new CfgInvalidParametersException(e.getMessage());
+            }
+            Map<String, Value> values = configurationValues(configuration.type, parameterValues);
+            configuration.params.clear();
+            configuration.params.putAll(values);
+            configuration.name = name;
+            configuration.description = description;
+            configuration.timestamp = state.newTimestamp();
+            return true;
+        }
     }
 
     @Override
-    public void removeConfiguraton(String sessionId, String configurationId) {
-        throw new UnsupportedOperationException("Configurations are not served yet");
+    public void removeConfiguraton(String sessionId, String configurationId)
+            throws NotAuthenticatedException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredConfiguration configuration = state.configurations.get(configurationId);
+            if (configuration == null) {
+                throw new ElementNotFoundException("No configuration with id " + configurationId);
+            }
+            for (StoredJob job : state.jobs.values()) {
+                if (job.job.getConfigurationId().equals(configurationId)) {
+                    throw new CfgNotRemovableException("Configuration " + configuration.name + " is used by job "
+                            + job.job.getName());
+                }
+            }
+            state.configurations.remove(configurationId);
+        }
+    }
+
+    // ------------------------------------------------------------------ job types and jobs
+
+    @Override
+    public List<CfgJobType> getAllJobTypes(String sessionId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            List<CfgJobType> types = new ArrayList<CfgJobType>();
+            for (Catalogue.JobType type : state.catalogue.jobTypes) {
+                types.add(type.type());
+            }
+            return types;
+        }
     }
 
     @Override
-    public List<CfgJobType> getAllJobTypes(String sessionId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public CfgJobType getJobType(String sessionId, String jobTypeId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            Catalogue.JobType type = state.catalogue.jobType(jobTypeId);
+            return type == null ? null : type.type();
+        }
     }
 
     @Override
-    public CfgJobType getJobType(String sessionId, String jobTypeId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public List<CfgJobTypeStep> getJobTypeSteps(String sessionId, String jobTypeId)
+            throws NotAuthenticatedException, CfgInvalidIdentifierException {
+        synchronized (state) {
+            state.user(sessionId);
+            return jobType(jobTypeId).steps();
+        }
     }
 
     @Override
-    public List<CfgJobTypeStep> getJobTypeSteps(String sessionId, String jobTypeId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
-    }
-
-    @Override
-    public CfgJobTypeStep getJobTypeStep(String sessionId, String jobTypeStepId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public CfgJobTypeStep getJobTypeStep(String sessionId, String jobTypeStepId)
+            throws NotAuthenticatedException, CfgInvalidIdentifierException {
+        synchronized (state) {
+            state.user(sessionId);
+            CfgJobTypeStep step = state.catalogue.jobTypeStep(jobTypeStepId);
+            if (step == null) {
+                throw new CfgInvalidIdentifierException("No job type step with id " + jobTypeStepId);
+            }
+            return step;
+        }
     }
 
     @Override
     public CfgJob addJob(String sessionId, String name, String description, CfgJobType jobType,
-            CfgConfiguration configuration, List<CfgJobTypeStep> steps) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+            CfgConfiguration configuration, List<CfgJobTypeStep> steps)
+            throws NotAuthenticatedException, NotUniqueException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            requireUniqueJobName(name, null);
+            Catalogue.JobType type = jobType(jobType == null ? null : jobType.getId());
+            if (configuration == null || !state.configurations.containsKey(configuration.getId())) {
+                throw new ElementNotFoundException("No configuration " + configuration);
+            }
+            StoredJob job = new StoredJob(new CfgJob(state.newId("J"), name, description, type.type().getId(),
+                    configuration.getId(), state.newTimestamp()));
+            job.steps.addAll(jobSteps(job.job.getId(), steps));
+            state.jobs.put(job.job.getId(), job);
+            return snapshot(job);
+        }
     }
 
     @Override
     public boolean modifyJob(String sessionId, String jobId, String name, String description,
-            List<CfgJobTypeStep> steps, Date lastModified) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+            List<CfgJobTypeStep> steps, Date lastModified)
+            throws NotAuthenticatedException, NotUniqueException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredJob job = state.jobs.get(jobId);
+            if (job == null) {
+                throw new ElementNotFoundException("No job with id " + jobId);
+            }
+            if (!Objects.equals(job.job.getTimestamp(), lastModified)) {
+                throw new CfgAlreadyModifiedException("Job " + job.job.getName() + " was changed since it was read");
+            }
+            if (job.isRunning()) {
+                throw new CfgException("Job " + job.job.getName() + " is running");
+            }
+            requireUniqueJobName(name, jobId);
+            List<CfgJobStep> newSteps = jobSteps(jobId, steps);
+            job.steps.clear();
+            job.steps.addAll(newSteps);
+            job.job.setName(name);
+            job.job.setDescription(description);
+            job.job.setStatus(Progress.NOT_STARTED);
+            job.job.setTimestamp(state.newTimestamp());
+            return true;
+        }
     }
 
     @Override
-    public void removeJob(String sessionId, String jobId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public void removeJob(String sessionId, String jobId) throws NotAuthenticatedException, CfgException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredJob job = state.jobs.get(jobId);
+            if (job == null) {
+                throw new ElementNotFoundException("No job with id " + jobId);
+            }
+            if (job.isRunning()) {
+                throw new CfgNotRemovableException("Job " + job.job.getName() + " is running");
+            }
+            state.jobs.remove(jobId);
+        }
     }
 
     @Override
-    public List<CfgJob> getAllJobs(String sessionId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public List<CfgJob> getAllJobs(String sessionId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            List<CfgJob> jobs = new ArrayList<CfgJob>();
+            for (StoredJob job : state.jobs.values()) {
+                jobs.add(snapshot(job));
+            }
+            return jobs;
+        }
     }
 
     @Override
-    public List<CfgJobStep> getJobSteps(String sessionId, String jobId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public List<CfgJobStep> getJobSteps(String sessionId, String jobId)
+            throws NotAuthenticatedException, CfgInvalidIdentifierException {
+        synchronized (state) {
+            state.user(sessionId);
+            StoredJob job = state.jobs.get(jobId);
+            if (job == null) {
+                throw new CfgInvalidIdentifierException("No job with id " + jobId);
+            }
+            List<CfgJobStep> steps = new ArrayList<CfgJobStep>();
+            for (CfgJobStep step : job.steps) {
+                steps.add(snapshot(step));
+            }
+            return steps;
+        }
     }
 
     @Override
-    public CfgJobStep getJobStep(String sessionId, String jobStepId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public CfgJobStep getJobStep(String sessionId, String jobStepId)
+            throws NotAuthenticatedException, CfgInvalidIdentifierException {
+        synchronized (state) {
+            state.user(sessionId);
+            return snapshot(jobStep(jobStepId));
+        }
     }
 
     @Override
-    public String getJobStepMessage(String sessionId, String jobStepId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public String getJobStepMessage(String sessionId, String jobStepId)
+            throws NotAuthenticatedException, CfgInvalidIdentifierException {
+        synchronized (state) {
+            state.user(sessionId);
+            return jobStep(jobStepId).getMessage();
+        }
     }
 
     @Override
-    public CfgUserExitStep getUserExit(String sessionId, String userExitId) {
-        throw new UnsupportedOperationException("Jobs are not served yet");
+    public CfgUserExitStep getUserExit(String sessionId, String userExitId) throws NotAuthenticatedException {
+        synchronized (state) {
+            state.user(sessionId);
+            return state.userExits.get(userExitId);
+        }
+    }
+
+    /**
+     * The steps of a job, in the order given: steps of a job type, and user exits, which are stored
+     * and referred to by their new id.
+     */
+    private List<CfgJobStep> jobSteps(String jobId, List<CfgJobTypeStep> steps) throws CfgInvalidIdentifierException {
+        List<CfgJobStep> jobSteps = new ArrayList<CfgJobStep>();
+        for (CfgJobTypeStep step : steps) {
+            int sequence = jobSteps.size() + 1;
+            if (step instanceof CfgUserExitType) {
+                CfgUserExitStep exit = new CfgUserExitStep(state.newId("UX"), (CfgUserExitType) step);
+                state.userExits.put(exit.getId(), exit);
+                jobSteps.add(new CfgJobStep(state.newId("JS"), exit.getName(), exit.getDescription(), jobId, sequence,
+                        null, exit.getId()));
+            } else {
+                CfgJobTypeStep known = step == null ? null : state.catalogue.jobTypeStep(step.getId());
+                if (known == null) {
+                    throw new CfgInvalidIdentifierException("No job type step " + step);
+                }
+                jobSteps.add(new CfgJobStep(state.newId("JS"), known.getName(), known.getDescription(), jobId, sequence,
+                        known.getId(), null));
+            }
+        }
+        return jobSteps;
     }
 
     // ------------------------------------------------------------------ building entities
@@ -929,12 +1168,6 @@ final class ConfigurationFactory implements CfgFactory {
         }
     }
 
-    /** The name of what still refers to the entity, or null when nothing does. */
-    private String userOf(String entityId) {
-        StoredEntity referrer = state.referrer(entityId);
-        return referrer == null ? null : referrer.name;
-    }
-
     private CfgEntity snapshot(StoredEntity entity) {
         return new CfgEntity(entity.id, entity.name, entity.description, entity.type.type().getId(), entity.timestamp);
     }
@@ -952,10 +1185,124 @@ final class ConfigurationFactory implements CfgFactory {
         if (value == null) {
             return null;
         }
+        return new CfgEntityParameter(param.parameter().getId(), value.values(), referred(value));
+    }
+
+    // ------------------------------------------------------------------ configuration and job helpers
+
+    private Catalogue.ConfigurationType configurationType(CfgConfigurationType type) throws CfgInvalidIdentifierException {
+        Catalogue.ConfigurationType found = type == null ? null : state.catalogue.configurationType(type.getId());
+        if (found == null) {
+            throw new CfgInvalidIdentifierException("Unknown configuration type " + type);
+        }
+        return found;
+    }
+
+    private Catalogue.JobType jobType(String jobTypeId) throws CfgInvalidIdentifierException {
+        Catalogue.JobType type = jobTypeId == null ? null : state.catalogue.jobType(jobTypeId);
+        if (type == null) {
+            throw new CfgInvalidIdentifierException("No job type with id " + jobTypeId);
+        }
+        return type;
+    }
+
+    private CfgJobStep jobStep(String jobStepId) throws CfgInvalidIdentifierException {
+        for (StoredJob job : state.jobs.values()) {
+            for (CfgJobStep step : job.steps) {
+                if (step.getId().equals(jobStepId)) {
+                    return step;
+                }
+            }
+        }
+        throw new CfgInvalidIdentifierException("No job step with id " + jobStepId);
+    }
+
+    /**
+     * The values to store for a configuration of the given type, keyed by type parameter id. The
+     * source SAP instance, target SID and target host must be given, and every entity must exist.
+     */
+    private Map<String, Value> configurationValues(Catalogue.ConfigurationType type,
+            Map<CfgConfigurationTypeParameter, List<Object>> parameterValues) throws CfgException {
+        Map<String, Value> values = new HashMap<String, Value>();
+        if (parameterValues != null) {
+            for (Map.Entry<CfgConfigurationTypeParameter, List<Object>> entry : parameterValues.entrySet()) {
+                CfgConfigurationTypeParameter param = type.param(entry.getKey().getName());
+                List<Object> given = entry.getValue();
+                if (param == null || given == null || given.isEmpty() || given.get(0) == null
+                        || given.get(0).toString().isBlank()) {
+                    continue;
+                }
+                List<String> entityIds = new ArrayList<String>();
+                if (param.getEntityTypeId() != null) {
+                    for (Object item : given) {
+                        StoredEntity entity = item instanceof CfgEntity ? state.entities.get(((CfgEntity) item).getId())
+                                : null;
+                        if (entity == null || !entity.type.type().getId().equals(param.getEntityTypeId())) {
+                            throw new ElementNotFoundException(param.getName() + " " + item + " does not exist");
+                        }
+                        entityIds.add(entity.id);
+                    }
+                }
+                values.put(param.getId(), new Value(entityIds.isEmpty() ? new ArrayList<Object>(given)
+                        : new ArrayList<Object>(), entityIds));
+            }
+        }
+        for (String required : Catalogue.REQUIRED) {
+            CfgConfigurationTypeParameter param = type.param(required);
+            if (param != null && !values.containsKey(param.getId())) {
+                throw new CfgInvalidParametersException(required + " is missing");
+            }
+        }
+        return values;
+    }
+
+    private void requireUniqueConfigurationName(String name, String ownId) throws NotUniqueException {
+        for (StoredConfiguration configuration : state.configurations.values()) {
+            if (configuration.name.equals(name) && !configuration.id.equals(ownId)) {
+                throw new NotUniqueException("There is already a configuration named " + name);
+            }
+        }
+    }
+
+    private void requireUniqueJobName(String name, String ownId) throws NotUniqueException {
+        for (StoredJob job : state.jobs.values()) {
+            if (job.job.getName().equals(name) && !job.job.getId().equals(ownId)) {
+                throw new NotUniqueException("There is already a job named " + name);
+            }
+        }
+    }
+
+    private List<CfgEntity> referred(Value value) {
         List<CfgEntity> referred = new ArrayList<CfgEntity>();
         for (String id : value.entityIds()) {
             referred.add(snapshot(state.entities.get(id)));
         }
-        return new CfgEntityParameter(param.parameter().getId(), value.values(), referred);
+        return referred;
+    }
+
+    private static CfgConfiguration snapshot(StoredConfiguration configuration) {
+        return new CfgConfiguration(configuration.id, configuration.name, configuration.description,
+                configuration.type.type().getId(), configuration.timestamp);
+    }
+
+    /** A copy made under the lock, so that a running job does not change what is being sent. */
+    static CfgJob snapshot(StoredJob stored) {
+        CfgJob job = stored.job;
+        CfgJob copy = new CfgJob(job.getId(), job.getName(), job.getDescription(), job.getTypeId(),
+                job.getConfigurationId(), job.getTimestamp());
+        copy.setStatus(job.getStatus());
+        copy.setStartTime(job.getStartTime());
+        copy.setEndTime(job.getEndTime());
+        return copy;
+    }
+
+    private static CfgJobStep snapshot(CfgJobStep step) {
+        CfgJobStep copy = new CfgJobStep(step.getId(), step.getName(), step.getDescription(), step.getJobId(),
+                step.getSequenceNumber(), step.getTypeId(), step.getUserExitId());
+        copy.setStatus(step.getStatus());
+        copy.setMessage(step.getMessage());
+        copy.setStartTime(step.getStartTime());
+        copy.setEndTime(step.getEndTime());
+        return copy;
     }
 }

@@ -3,6 +3,10 @@ package com.hp.asi.core.standin;
 
 import com.hp.asi.core.api.array.enums.ArrayPoolAccess;
 import com.hp.asi.core.api.common.NotAuthenticatedException;
+import com.hp.asi.core.api.common.Progress;
+import com.hp.asi.core.api.config.CfgJob;
+import com.hp.asi.core.api.config.CfgJobStep;
+import com.hp.asi.core.api.config.CfgUserExitStep;
 import com.hp.asi.core.util.Encryptor;
 
 import java.security.GeneralSecurityException;
@@ -17,7 +21,8 @@ import java.util.UUID;
 
 /**
  * Everything the stand-in core knows: its types, the simulated devices, users and sessions, and
- * the entities added. Callers lock on this object while they read or change it.
+ * the entities, configurations and jobs added. Callers lock on this object while they read or
+ * change it, and the job runner waits on it.
  */
 final class CoreState {
 
@@ -40,6 +45,45 @@ final class CoreState {
         }
     }
 
+    static final class StoredConfiguration {
+        final String id;
+        final Catalogue.ConfigurationType type;
+        String name;
+        String description;
+        Date timestamp;
+        /** Keyed by configuration type parameter id. */
+        final Map<String, Value> params = new HashMap<String, Value>();
+
+        StoredConfiguration(String id, Catalogue.ConfigurationType type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+    /** A job, its steps in order, and what the callers asked of it while it runs. */
+    static final class StoredJob {
+        final CfgJob job;
+        final List<CfgJobStep> steps = new ArrayList<CfgJobStep>();
+        String startedStepId;
+        boolean cancelRequested;
+        boolean stopRequested;
+
+        StoredJob(CfgJob job) {
+            this.job = job;
+        }
+
+        boolean isRunning() {
+            Progress status = job.getStatus();
+            return status == Progress.IN_PROGRESS || status == Progress.WAITING || status == Progress.CANCELLING;
+        }
+
+        boolean isFinished() {
+            Progress status = job.getStatus();
+            return status == Progress.COMPLETED || status == Progress.FAILED || status == Progress.CANCELLED
+                    || status == Progress.CANCEL_FAILED;
+        }
+    }
+
     final Catalogue catalogue = new Catalogue();
     final Devices devices;
     final String adminUser;
@@ -49,12 +93,19 @@ final class CoreState {
     final Map<String, StoredEntity> entities = new LinkedHashMap<String, StoredEntity>();
     /** Array identifier to pool id to access; pools not listed are READ_ONLY. */
     final Map<String, Map<String, ArrayPoolAccess>> poolAccess = new HashMap<String, Map<String, ArrayPoolAccess>>();
+    final Map<String, StoredConfiguration> configurations = new LinkedHashMap<String, StoredConfiguration>();
+    final Map<String, StoredJob> jobs = new LinkedHashMap<String, StoredJob>();
+    final Map<String, CfgUserExitStep> userExits = new HashMap<String, CfgUserExitStep>();
+    /** How long each automatic step of a job takes. */
+    final long stepDelayMillis;
     private long lastTimestamp;
     private long nextId = 1;
 
-    CoreState(Devices devices, String adminUser, String adminPassword) throws GeneralSecurityException {
+    CoreState(Devices devices, String adminUser, String adminPassword, long stepDelayMillis)
+            throws GeneralSecurityException {
         this.devices = devices;
         this.adminUser = adminUser;
+        this.stepDelayMillis = stepDelayMillis;
         users.put(adminUser, Encryptor.getInstance().encrypt(adminPassword));
     }
 
@@ -134,13 +185,35 @@ final class CoreState {
         return items.isEmpty() ? null : items.get(0);
     }
 
-    /** The entity that refers to the given one, or null when none does. */
-    StoredEntity referrer(String entityId) {
+    /** The name of the entity or configuration that refers to the given entity, or null. */
+    String referrer(String entityId) {
         for (StoredEntity entity : entities.values()) {
-            for (Value value : entity.params.values()) {
-                if (value.entityIds().contains(entityId)) {
-                    return entity;
-                }
+            if (refersTo(entity.params, entityId)) {
+                return entity.name;
+            }
+        }
+        for (StoredConfiguration configuration : configurations.values()) {
+            if (refersTo(configuration.params, entityId)) {
+                return configuration.name;
+            }
+        }
+        return null;
+    }
+
+    private static boolean refersTo(Map<String, Value> params, String entityId) {
+        for (Value value : params.values()) {
+            if (value.entityIds().contains(entityId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The job that is running, waiting or being cancelled, or null. */
+    StoredJob runningJob() {
+        for (StoredJob job : jobs.values()) {
+            if (job.isRunning()) {
+                return job;
             }
         }
         return null;

@@ -25,7 +25,7 @@ import java.security.GeneralSecurityException;
  * Settings (Java system properties): ConfigurationRMIServer.registryPort (3430),
  * InvocationRMIServer.registryPort (3433), StandInCore.adminUser (admin),
  * StandInCore.adminPassword (admin), StandInCore.devices (a file like the bundled
- * standin-devices.txt).
+ * standin-devices.txt), StandInCore.stepDelayMillis (500, how long each automatic job step takes).
  */
 public final class StandInCore {
 
@@ -48,7 +48,8 @@ public final class StandInCore {
     public static StandInCore create() throws IOException, GeneralSecurityException {
         Devices devices = Devices.load(ApplicationConfiguration.getProperty("StandInCore.devices", null));
         return new StandInCore(new CoreState(devices, ApplicationConfiguration.getProperty("StandInCore.adminUser", "admin"),
-                ApplicationConfiguration.getProperty("StandInCore.adminPassword", "admin")));
+                ApplicationConfiguration.getProperty("StandInCore.adminPassword", "admin"),
+                Long.parseLong(ApplicationConfiguration.getProperty("StandInCore.stepDelayMillis", "500"))));
     }
 
     /**
