@@ -10,7 +10,8 @@ import java.util.ResourceBundle;
 
 /**
  * Starts the stand-in core once for the test JVM, on free ports set through the properties
- * CoreHelper reads, and hands out the two facades logged in as the administrator.
+ * CoreHelper reads and with job steps that take no time, and hands out the two facades logged in
+ * as the administrator.
  */
 final class CoreFixture {
 
@@ -31,6 +32,7 @@ final class CoreFixture {
     static synchronized void start() throws Exception {
         if (core == null) {
             setPorts(freePort(), freePort());
+            System.setProperty("StandInCore.stepDelayMillis", "0");
             core = StandInCore.create();
             core.start();
         }
@@ -97,6 +99,33 @@ final class CoreFixture {
         sap.setSaUsername("sa");
         sap.setSaPassword("sapw");
         return sap;
+    }
+
+    /**
+     * Adds a physical host with a SAP instance on it and a second host, and returns an EVA Array
+     * configuration copying that instance to the second host, not yet added.
+     */
+    static Configuration evaConfiguration(MainLogicSysCopy sysCopy, String name) throws Exception {
+        sysCopy.getEntities(true);
+        sysCopy.addCfgEntity(host(sysCopy, name + "-source"));
+        sysCopy.addCfgEntity(host(sysCopy, name + "-target"));
+        sysCopy.addCfgEntity(sapInstance(sysCopy, "PRD " + name, name + "-source", false));
+        Configuration configuration = new Configuration();
+        configuration.setName(name);
+        configuration.setDescription("copy of PRD " + name);
+        configuration.setType(MainLogic.CONFIG_EVA_ARRAY_TYPE);
+        sysCopy.updateConfigurationCommon(configuration);
+        configuration.setSourceSapInstanceName("PRD " + name);
+        configuration.setTargetSapCiServer(name + "-target");
+        configuration.setTargetSapSid("QAS");
+        configuration.setTargetSapAdminUserName("qasadm");
+        configuration.setTargetSapAdminPassword("qaspw");
+        configuration.setTargetDbaUserName("oraqas");
+        configuration.setTargetDbaPassword("orapw");
+        configuration.setSaUsername("sa");
+        configuration.setSaPassword("sapw");
+        configuration.setCopyType(Configuration.CopyTypeOptions.SNAPCLONE);
+        return configuration;
     }
 
     private static void setPorts(int configurationPort, int invocationPort) {
