@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class CfgConfiguration extends CfgElement {
     private final String typeId;
-    private Date timestamp;
+    private final Date timestamp;
 
     public CfgConfiguration(String id, String name, String description, String typeId, Date timestamp) {
         super(id, name, description);
@@ -19,9 +19,5 @@ public class CfgConfiguration extends CfgElement {
 
     public Date getTimestamp() {
         return timestamp;
-    }
-
-    public void setTimestamp(Date timestamp) {
-        this.timestamp = timestamp;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class CfgEntity extends CfgElement {
     private final String entityTypeId;
-    private Date timestamp;
+    private final Date timestamp;
 
     public CfgEntity(String id, String name, String description, String entityTypeId, Date timestamp) {
         super(id, name, description);
@@ -19,9 +19,5 @@ public class CfgEntity extends CfgElement {
 
     public Date getTimestamp() {
         return timestamp;
-    }
-
-    public void setTimestamp(Date timestamp) {
-        this.timestamp = timestamp;
     }
 }
