@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * The configuration calls of the stand-in core, worked out from its state: sessions and users,
@@ -197,11 +198,7 @@ final class ConfigurationFactory implements CfgFactory {
     public List<CfgEntityType> getAllEntityTypes(String sessionId) throws NotAuthenticatedException {
         synchronized (state) {
             state.user(sessionId);
-            List<CfgEntityType> types = new ArrayList<CfgEntityType>();
-            for (Catalogue.EntityType type : state.catalogue.entityTypes) {
-                types.add(type.type());
-            }
-            return types;
+            return state.catalogue.entityTypes.stream().map(Catalogue.EntityType::type).collect(Collectors.toList());
         }
     }
 
@@ -515,11 +512,7 @@ final class ConfigurationFactory implements CfgFactory {
     public List<CfgConfigurationType> getAllConfigurationTypes(String sessionId) throws NotAuthenticatedException {
         synchronized (state) {
             state.user(sessionId);
-            List<CfgConfigurationType> types = new ArrayList<CfgConfigurationType>();
-            for (Catalogue.ConfigurationType type : state.catalogue.configurationTypes) {
-                types.add(type.type());
-            }
-            return types;
+            return state.catalogue.configurationTypes.stream().map(Catalogue.ConfigurationType::type).collect(Collectors.toList());
         }
     }
 
@@ -690,11 +683,7 @@ final class ConfigurationFactory implements CfgFactory {
     public List<CfgJobType> getAllJobTypes(String sessionId) throws NotAuthenticatedException {
         synchronized (state) {
             state.user(sessionId);
-            List<CfgJobType> types = new ArrayList<CfgJobType>();
-            for (Catalogue.JobType type : state.catalogue.jobTypes) {
-                types.add(type.type());
-            }
-            return types;
+            return state.catalogue.jobTypes.stream().map(Catalogue.JobType::type).collect(Collectors.toList());
         }
     }
 
