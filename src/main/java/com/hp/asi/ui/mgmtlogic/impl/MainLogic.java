@@ -1781,20 +1781,38 @@ public abstract class MainLogic
                     configuration.setTargetSapAdminUserName((String)configParameter.getValues().get(0));
                   }
                 else if (typeParameterName.equalsIgnoreCase("Target SAP admin password")) {
-                    configuration.setTargetSapAdminPassword((String)configParameter.getValues().get(0));
+                    try {
+                        configuration.setTargetSapAdminPassword(Encryptor.getInstance().decrypt((String)configParameter.getValues().get(0)));
+                    } catch (Exception e) {
+                        LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting Target SAP admin password.",
+                            "Exception: Error Decrypting Target SAP admin password in MainLogic.extractConfigParameters() at decrypt() call", e);
+                        e.printStackTrace();
+                    }
                   }
 
                  else if (typeParameterName.equalsIgnoreCase("Target SAP DBA username")) {
                     configuration.setTargetDbaUserName((String)configParameter.getValues().get(0));
                  }
                 else if (typeParameterName.equalsIgnoreCase("Target SAP DBA password")) {
-                    configuration.setTargetDbaPassword((String)configParameter.getValues().get(0));
+                    try {
+                        configuration.setTargetDbaPassword(Encryptor.getInstance().decrypt((String)configParameter.getValues().get(0)));
+                    } catch (Exception e) {
+                        LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting Target SAP DBA password.",
+                            "Exception: Error Decrypting Target SAP DBA password in MainLogic.extractConfigParameters() at decrypt() call", e);
+                        e.printStackTrace();
+                    }
                    }
                  else if (typeParameterName.equalsIgnoreCase("Target DB SA username")) {
                     configuration.setSaUsername((String)configParameter.getValues().get(0));
                   }
                 else if (typeParameterName.equalsIgnoreCase("Target DB SA password")) {
-                    configuration.setSaPassword((String)configParameter.getValues().get(0));
+                    try {
+                        configuration.setSaPassword(Encryptor.getInstance().decrypt((String)configParameter.getValues().get(0)));
+                    } catch (Exception e) {
+                        LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting Target DB SA password.",
+                            "Exception: Error Decrypting Target DB SA password in MainLogic.extractConfigParameters() at decrypt() call", e);
+                        e.printStackTrace();
+                    }
                   }
                 else if (typeParameterName.equalsIgnoreCase("Wait for Normalization to Complete")) {
                   // Only "false", ignoring case, turns waiting off. Any other value, such as "no",
@@ -4181,9 +4199,14 @@ public abstract class MainLogic
                         tmpTreeEntity.setSourceSapAdminUserName(((String) eParm.getValues().get(0)));
 
                     } else if (entityTypeParm.getName().equalsIgnoreCase("Admin Password")) {
-                        // The value is stored exactly as read. The Encryptor step used for server
-                        // passwords is not applied here.
-                        tmpTreeEntity.setSourceSapAdminPassword(((String) eParm.getValues().get(0)));
+                        // Decrypt the password.
+                        try {
+                            tmpTreeEntity.setSourceSapAdminPassword(Encryptor.getInstance().decrypt((String) eParm.getValues().get(0)));
+                        } catch (final Exception e) {
+                            LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting SAP Admin Password.",
+                                    "Exception: Error Decrypting SAP Admin Password in MainLogic.getCiEntityParameters() at decrypt() call", e);
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -4399,8 +4422,14 @@ public abstract class MainLogic
 
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("Admin Password")) {
-                        dbEntity.setSourceDbaPassword((String) cfgEntityParametr
-                                .getValues().get(0));
+                        try {
+                            dbEntity.setSourceDbaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParametr
+                                    .getValues().get(0)));
+                        } catch (final Exception e) {
+                            LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting DBA Password.",
+                                    "Exception: Error Decrypting DBA Password in MainLogic.getDbEntityParameters() at decrypt() call", e);
+                            e.printStackTrace();
+                        }
                         continue;
                     }
                     if (cfgEntityTypeParaName
@@ -4437,10 +4466,16 @@ public abstract class MainLogic
                     }
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("SA Password")) {
-                        if (cfgEntityParametr.getValues().size() > 0)
-                            dbEntity.setSaPassword((String) cfgEntityParametr
-                                    .getValues().get(0));
-                        else
+                        if (cfgEntityParametr.getValues().size() > 0) {
+                            try {
+                                dbEntity.setSaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParametr
+                                        .getValues().get(0)));
+                            } catch (final Exception e) {
+                                LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting SA Password.",
+                                        "Exception: Error Decrypting SA Password in MainLogic.getDbEntityParameters() at decrypt() call", e);
+                                e.printStackTrace();
+                            }
+                        } else
                             dbEntity.setSaPassword("");
                         continue;
                     }

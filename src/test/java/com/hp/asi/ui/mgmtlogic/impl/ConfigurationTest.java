@@ -56,6 +56,7 @@ class ConfigurationTest {
         assertTrue(read.getRunSqlScriptsFlag());
         assertEquals(Configuration.AutoOptions.AUTOMATIC, read.getRunSqlScriptsOption());
         assertFalse(read.getRenameTargetDatabaseFlag());
+        assertEquals(List.of("qaspw", "orapw", "sapw"), passwords(read));
 
         read.setTargetSapSid("QA2");
         sysCopy.updateConfigurationCommon(read);
@@ -64,6 +65,7 @@ class ConfigurationTest {
         assertEquals(configuration.getId(), read.getId());
         assertEquals(1, sysCopy.getConfigurations(true).stream().filter(c -> c.getName().equals("cfg-edit")).count());
         assertEquals("QA2", sysCopy.getConfiguration("cfg-edit").getTargetSapSid());
+        assertEquals(List.of("qaspw", "orapw", "sapw"), passwords(sysCopy.getConfiguration("cfg-edit")));
         assertTrue(sysCopy.completeConfigurationUpdate(configuration, false).contains("changed since it was read"));
         assertEquals("There is already a configuration named cfg-edit",
                 sysCopy.completeConfigurationUpdate(configuration, true));
@@ -97,6 +99,11 @@ class ConfigurationTest {
         assertFalse(si.doesConfigExist("cfg-rm-name"));
         assertTrue(si.doesConfigExist("cfg-rm-used"));
         assertEquals(1, sysCopy.getGuiConfigurations().stream().filter(c -> c.getName().equals("cfg-rm-used")).count());
+    }
+
+    private static List<String> passwords(Configuration configuration) {
+        return List.of(configuration.getTargetSapAdminPassword(), configuration.getTargetDbaPassword(),
+                configuration.getSaPassword());
     }
 
     private static int indexOf(List<Configuration> configurations, String name) {

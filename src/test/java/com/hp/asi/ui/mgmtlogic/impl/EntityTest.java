@@ -110,6 +110,21 @@ class EntityTest {
         assertFalse(coreEntityNames().contains("mod-added"));
         sysCopy.getEntities(true);
         assertEquals("root", sysCopy.getEntityByName("mod-host").getLoginName());
+
+        sysCopy.addCfgEntity(CoreFixture.sapInstance(sysCopy, "MDS-sap", "mod-host", false));
+        sysCopy.getEntities(true);
+        Entity sap = sysCopy.getEntityByName("MDS-sap");
+        assertEquals(List.of("sidpw", "orapw", "sapw"), passwords(sap));
+        sap.setSourceDbaUserName("oramds");
+        sysCopy.modifyCfgEntity(sap);
+        sysCopy.getEntities(true);
+        sap = sysCopy.getEntityByName("MDS-sap");
+        assertEquals("oramds", sap.getSourceDbaUserName());
+        assertEquals(List.of("sidpw", "orapw", "sapw"), passwords(sap));
+    }
+
+    private static List<String> passwords(Entity sap) {
+        return List.of(sap.getSourceSapAdminPassword(), sap.getSourceDbaPassword(), sap.getSaPassword());
     }
 
     @Test
