@@ -1745,14 +1745,17 @@ public abstract class MainLogic
             CfgConfigurationType configType = coreHelper.getConfigurationType(sessionKey, cfgConfiguration.getTypeId());
 
             configuration.setType(configType.getName());
-            // These defaults are set before the loop, so an option stays AUTOMATIC when its
-            // parameter is missing or its value is not "true". The loop changes an option only
-            // when a parameter value is "true".
+            // These defaults are set before the loop, so an option stays AUTOMATIC, and a flag
+            // false, when its parameter is missing or its value is not "true".
             configuration.setPointIntimeCopyOption(Configuration.CopyOptions.AUTOMATIC);
             configuration.setRunSapInstOnSourceOption(Configuration.AutoOptions.AUTOMATIC);
             configuration.setRenameTargetDatabaseOption(Configuration.AutoOptions.AUTOMATIC);
             configuration.setRunSqlScriptsOption(Configuration.AutoOptions.AUTOMATIC);
             configuration.setInstallSapOnTargetOption(Configuration.AutoOptions.AUTOMATIC);
+            configuration.setRunSapInstOnSourceFlag(false);
+            configuration.setRenameTargetDatabaseFlag(false);
+            configuration.setRunSqlScriptsFlag(false);
+            configuration.setInstallSapOnTargetFlag(false);
 
             //iterate over all parameters of config parameters, set them in vo bean
             for (CfgConfigurationParameter configParameter : configParameterList) {
@@ -1833,9 +1836,6 @@ public abstract class MainLogic
                         if((((String)configParameter.getValues().get(0)).equalsIgnoreCase("true")))
                             configuration.setPointIntimeCopyOption(Configuration.CopyOptions.AUTOMATIC);
                     } else if (typeParameterName.equalsIgnoreCase("Run SAPinst on source(to export Java components)")) {
-                        // The Flag setters are only ever called with true in this method. A flag
-                        // already set on this configuration therefore stays set when its parameter
-                        // is "false" or absent.
                         if((((String)configParameter.getValues().get(0)).equalsIgnoreCase("true")))
                             configuration.setRunSapInstOnSourceFlag(true);
                     } else if (typeParameterName.equalsIgnoreCase("[Manual] user runs SAP Install on source manually")) {

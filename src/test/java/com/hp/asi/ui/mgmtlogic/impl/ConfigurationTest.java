@@ -19,6 +19,7 @@ class ConfigurationTest {
     @Test
     void configurationIsValidatedAddedEditedAndReadBack() throws Exception {
         MainLogicSysCopy sysCopy = CoreFixture.sysCopy();
+        MainLogicSI si = CoreFixture.si();
         Configuration configuration = CoreFixture.evaConfiguration(sysCopy, "cfg-edit");
         assertTrue(configuration.getSapInstanceList().contains("PRD cfg-edit"));
         assertTrue(configuration.getTargetServerList().contains("cfg-edit-target"));
@@ -57,8 +58,10 @@ class ConfigurationTest {
         assertEquals(Configuration.AutoOptions.AUTOMATIC, read.getRunSqlScriptsOption());
         assertFalse(read.getRenameTargetDatabaseFlag());
         assertEquals(List.of("qaspw", "orapw", "sapw"), passwords(read));
+        assertTrue(si.getConfigurations(true).stream().anyMatch(c -> c.getName().equals("cfg-edit")));
 
         read.setTargetSapSid("QA2");
+        read.setRunSqlScriptsFlag(false);
         sysCopy.updateConfigurationCommon(read);
         assertEquals("success", sysCopy.completeConfigurationUpdate(read, false));
 
@@ -66,6 +69,8 @@ class ConfigurationTest {
         assertEquals(1, sysCopy.getConfigurations(true).stream().filter(c -> c.getName().equals("cfg-edit")).count());
         assertEquals("QA2", sysCopy.getConfiguration("cfg-edit").getTargetSapSid());
         assertEquals(List.of("qaspw", "orapw", "sapw"), passwords(sysCopy.getConfiguration("cfg-edit")));
+        si.getConfigurations(true);
+        assertFalse(si.getConfiguration("cfg-edit").getRunSqlScriptsFlag());
         assertTrue(sysCopy.completeConfigurationUpdate(configuration, false).contains("changed since it was read"));
         assertEquals("There is already a configuration named cfg-edit",
                 sysCopy.completeConfigurationUpdate(configuration, true));
