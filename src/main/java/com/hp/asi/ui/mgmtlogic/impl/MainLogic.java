@@ -3575,6 +3575,12 @@ public abstract class MainLogic
     	else if (guiEntityType.equals(ENTITY_GUI_TYPE_P10000_SERVER)){
     		entityTypeName = "Storage Array Manager";
     	}
+    	else if (guiEntityType.equals(ENTITY_GUI_TYPE_XP_SERVER)){
+    		entityTypeName = "Storage Array Manager";
+    	}
+    	else if (guiEntityType.equals(ENTITY_GUI_TYPE_P9000_SERVER)){
+    		entityTypeName = "Storage Array Manager";
+    	}
     	CfgEntityType entityType = coreHelper.getEntityTypeByName(sessionKey, entityTypeName);
     	CfgEntity entity = coreHelper.getEntityByTypeAndName(sessionKey, entityType.getId(), entityName);
     	
@@ -5800,8 +5806,9 @@ public abstract class MainLogic
                 String Type = entity1.getGuiEntityType();
                 // GUI types map to config types as follows: the server type to
                 // ENTITY_CFG_TYPE_SERVER, and both SAP instance kinds to ENTITY_CFG_TYPE_SAP_INST.
-                // Every array type maps to "Storage Array". The CV, LeftHand server, MSA G3 server
-                // and P10000 server types map to "Storage Array Manager". A new GUI type needs its
+                // Every array type maps to "Storage Array". The CV, LeftHand server, MSA G3 server,
+                // P10000 server, XP array server and P9000 array server types map to "Storage
+                // Array Manager". A new GUI type needs its
                 // own clause here.
                 if ((Type.equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)
                         && cfgET.getName().equalsIgnoreCase(ENTITY_CFG_TYPE_SERVER))
@@ -5842,6 +5849,12 @@ public abstract class MainLogic
                     ||
                     (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P10000_SERVER)
                             && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))   
+                    ||
+                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_XP_SERVER)
+                        && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
+                    ||
+                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P9000_SERVER)
+                        && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                    )
                 {
                     entityType=cfgET;

@@ -65,6 +65,13 @@ class ArrayTest {
                 "xpsvp.storage.local", "xpadmin", CoreFixture.encrypt("wrong")));
         assertEquals(2, si.getXPArrays().size());
         assertEquals(2, si.getP9000Arrays().size());
+        si.addCfgEntity(CoreFixture.entity(si, MainLogic.ENTITY_GUI_TYPE_XP_SERVER, "xpsvp.storage.local"));
+        si.addCfgEntity(CoreFixture.entity(si, MainLogic.ENTITY_GUI_TYPE_P9000_SERVER, "p9svp.storage.local"));
+        si.getEntities(true);
+        assertEquals(MainLogic.ENTITY_GUI_TYPE_XP_SERVER,
+                si.getEntityByTypeAndName(MainLogic.ENTITY_GUI_TYPE_XP_SERVER, "xpsvp.storage.local").getGuiEntityType());
+        assertEquals(MainLogic.ENTITY_GUI_TYPE_P9000_SERVER,
+                si.getEntityByName("p9svp.storage.local").getGuiEntityType());
 
         si.addCfgEntity(identifiedArray(si, MainLogic.ENTITY_GUI_TYPE_XP_ARRAY, "xp-prod", "XP24000-10123"));
         si.addCfgEntity(identifiedArray(si, MainLogic.ENTITY_GUI_TYPE_P9000_ARRAY, "p9-main", "P9500-53001"));
