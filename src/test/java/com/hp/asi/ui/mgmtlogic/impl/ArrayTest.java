@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9 to 11: array managers and arrays of each kind, their attributes and pools, and the clone
+ * Array managers and arrays of each kind, their attributes and pools, and the clone
  * types between two arrays.
  */
 class ArrayTest {

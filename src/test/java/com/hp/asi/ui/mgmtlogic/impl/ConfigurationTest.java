@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: copy configurations validated, added, edited, read back and removed.
+ * Copy configurations validated, added, edited, read back and removed.
  */
 class ConfigurationTest {
 

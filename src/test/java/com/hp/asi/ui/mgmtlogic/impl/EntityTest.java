@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 to 8: hosts and SAP instances added, listed, modified and removed through
+ * Hosts and SAP instances added, listed, modified and removed through
  * MainLogicSysCopy.
  */
 class EntityTest {

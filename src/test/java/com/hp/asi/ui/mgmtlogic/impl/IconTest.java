@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16: the UI's icons load from the images beside MainController.
+ * The UI's icons load from the images beside MainController.
  */
 class IconTest {
 

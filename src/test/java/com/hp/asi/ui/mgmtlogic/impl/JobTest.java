@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 and 14: system copy jobs built from their configuration, added, changed, run through
+ * System copy jobs built from their configuration, added, changed, run through
  * their user steps, cancelled, stopped and deleted.
  */
 class JobTest {

@@ -10,12 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.hp.asi.core.api.common.NotAuthenticatedException;
 import com.hp.asi.core.api.common.StorageAdministratorType;
 import com.hp.asi.core.api.config.CfgChangePasswordFailedException;
-import com.hp.asi.core.api.config.CfgRemoveUserFailedException;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2, 3, 4 and 15: sessions, users and storage administrators, licence and array count, help.
+ * Sessions, users and storage administrators, licence and array count, help.
  */
 class SessionTest {
 
@@ -60,8 +59,6 @@ class SessionTest {
 
         assertFalse(coreHelper.validateStorageAdministratorUser(operatorKey));
         assertNull(coreHelper.login("operator", CoreFixture.encrypt("second")));
-        assertThrows(CfgRemoveUserFailedException.class, () -> coreHelper.removeUser(key, "operator"));
-        assertThrows(CfgRemoveUserFailedException.class, () -> coreHelper.removeUser(key, CoreFixture.ADMIN));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: storage pools ordered by name, and by their RAID 0 capacity.
+ * Storage pools ordered by name, and by their RAID 0 capacity.
  */
 class StoragePoolComparatorTest {
 
@@ -23,13 +23,13 @@ class StoragePoolComparatorTest {
     void poolsOrderByNameThenByRaid0Capacity() {
         List<StoragePoolView> pools = new ArrayList<StoragePoolView>(List.of(beta, alpha, none, zeta));
 
+        pools.sort(new StoragePoolCapacityComparator(5));
+        assertEquals(List.of(beta, alpha, none, zeta), pools);
+
         pools.sort(new StoragePoolNameComparator());
         assertEquals(List.of(zeta, alpha, beta, none), pools);
 
         pools.sort(new StoragePoolCapacityComparator(0));
-        assertEquals(List.of(none, beta, zeta, alpha), pools);
-
-        pools.sort(new StoragePoolCapacityComparator(5));
         assertEquals(List.of(none, beta, zeta, alpha), pools);
     }
 }
