@@ -5808,8 +5808,7 @@ public abstract class MainLogic
                 // ENTITY_CFG_TYPE_SERVER, and both SAP instance kinds to ENTITY_CFG_TYPE_SAP_INST.
                 // Every array type maps to "Storage Array". The CV, LeftHand server, MSA G3 server,
                 // P10000 server, XP array server and P9000 array server types map to "Storage
-                // Array Manager". A new GUI type needs its
-                // own clause here.
+                // Array Manager". A new GUI type needs its own clause here.
                 if ((Type.equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)
                         && cfgET.getName().equalsIgnoreCase(ENTITY_CFG_TYPE_SERVER))
                     ||
