@@ -2132,9 +2132,9 @@ public abstract class MainLogic
                                              cfgExp);
                   cfgExp.printStackTrace();
               }
-              // Reached only for CfgException subtypes not matched above. The status is already
-              // FAILED, yet the returned string is "success".
-              return "success";                 
+              // Reached only for CfgException subtypes not matched above; their message is
+              // returned too.
+              return cfgExp.getMessage();                 
          }
         return errorMessage;       
     }
@@ -2164,6 +2164,7 @@ public abstract class MainLogic
 				} else {
 					// failure condition
 					configuration.setStatus(Configuration.ConfigStatus.FAILED);
+					return "Unknown Failure.";
 				}
 
 			} else {
@@ -2173,10 +2174,11 @@ public abstract class MainLogic
 								configuration.getDescription(), configuration
 										.getConfigurationType(),
 								mapCfgTypeParamValues);
-				// A null result counts as a failure with no message.
+				// A null result counts as a failure with no message from the core.
 				if (newCfgConfiguration == null) {
 					// failure condition
 					configuration.setStatus(Configuration.ConfigStatus.FAILED);
+					return "Unknown Failure.";
 				} else {
 					// success condition
 					configuration.setStatus(Configuration.ConfigStatus.SUCCEEDED);
@@ -2249,11 +2251,9 @@ public abstract class MainLogic
 								"CfgException: In MainLogic.completeConfigurationUpdate() at cfgFactory access calls.",
 								cfgExp);
 				cfgExp.printStackTrace();
+				return cfgExp.getMessage();
 			}
 		}
-		// "success" is returned whenever no exception was turned into a message. That includes an
-		// update that returned false and an add that returned null, where only the status shows
-		// the failure.
 		return "success";
 	}
 
@@ -2332,6 +2332,7 @@ public abstract class MainLogic
                         "NotAuthenticatedException: Target SAP CI/DB host Session Key Not Authenticated MainLogic.constructConfigParametersMap() at cfgFactory.getEntityByTypeAndName() access call.",
                         e);
                     e.printStackTrace();
+                    throw e;
                 } catch (RemoteException e) {
                     LoggingHelper.logException(Severity.ERROR, "RemoteException: In MainLogic.constructConfigParametersMap()",
                         "RemoteException: Target SAP CI/DB host Session Key Not Authenticated MainLogic.constructConfigParametersMap() at cfgFactory.getEntityByTypeAndName() access call.",
@@ -2938,7 +2939,8 @@ public abstract class MainLogic
   {
     List dependencies = new ArrayList();
     String parentId = entity.getId();
-    List<CfgEntityParameter> cfgEntityParameters = null;
+    // An entity the core no longer knows has no parameters, so no dependencies.
+    List<CfgEntityParameter> cfgEntityParameters = new ArrayList<CfgEntityParameter>();
     try {
       cfgEntityParameters = coreHelper.getEntityParameters(sessionId, parentId);
     } catch (CfgInvalidIdentifierException e) {
@@ -2975,7 +2977,7 @@ public abstract class MainLogic
   /**
    * Returns true both when the entity is removed and when it is deliberately kept. Servers,
    * Storage Arrays and EVA array managers are kept. Returns false only for an unknown or
-   * non-removable entity.
+   * non-removable entity, or one that the core fails to remove.
    */
   protected boolean removeSubEntity(String entityId, String sessionId) throws NotAuthenticatedException, RemoteException
   {
@@ -3024,6 +3026,7 @@ public abstract class MainLogic
       } catch (CfgException e) {
         LoggingHelper.logException(Severity.ERROR, "CfgException: In MainLogic.removeSubEntity(String, CfgEntity)", "CfgException: In MainLogic.removeSubEntity(String, String) at coreHelper.removeEntity(String, String) call.", e);
         e.printStackTrace();
+        return false;
       }
     }
     catch (RemoteException e) {
@@ -3044,7 +3047,8 @@ public abstract class MainLogic
 
   /**
    * Removes the entity at this index in queryResults, then its dependencies. Returns false with
-   * nothing removed if the entity is unknown or not removable. queryResults itself is not changed.
+   * nothing removed if the entity is unknown, not removable or not removed. queryResults itself is
+   * not changed.
    */
   protected boolean removeEntity(int index, String sessionId, List<Entity> queryResults) throws NotAuthenticatedException, RemoteException
   {
@@ -3070,9 +3074,9 @@ public abstract class MainLogic
         return true;
       } catch (CfgException ex) {
         LoggingHelper.logException(Severity.ERROR, "CfgException: In MainLogic.removeEntity()", "CfgException: In MainLogic.removeEntity() at coreHelper.removeEntity() call.", ex);
-        // Any other CfgException from the removal is only logged, and dependency removal still
-        // runs.
+        // Any other CfgException leaves the parent in place, so its dependencies are kept too.
         ex.printStackTrace();
+        return false;
       }
       boolean subEntitiesRemoved = true;
       // Every dependency is tried even after one fails; the result is true only if all of them

@@ -26,6 +26,9 @@ class ConfigurationTest {
         configuration.setTargetSapSid(null);
         assertEquals("Target SAP CI/DB SID is missing", sysCopy.validateConfiguration(configuration, true));
         configuration.setTargetSapSid("QAS");
+        configuration.setType("Clone Array");
+        assertEquals("Unknown configuration type null", sysCopy.validateConfiguration(configuration, true));
+        configuration.setType(MainLogic.CONFIG_EVA_ARRAY_TYPE);
         configuration.setSnapShotOption(Configuration.SnapshotOptions.FULLYALLOCATED);
         configuration.setCopyType(Configuration.CopyTypeOptions.SNAPSHOT);
         configuration.setWaitForNormalizationToComplete(false);
