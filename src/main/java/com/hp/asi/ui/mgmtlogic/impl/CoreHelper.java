@@ -192,10 +192,10 @@ public class CoreHelper
     }
 
     /**
-     * An instance method that clears a static field. The next getCfgFactory call, from any caller,
-     * performs a fresh lookup.
+     * Clears the static field under the same class lock as getCfgFactory. The next getCfgFactory
+     * call, from any caller, performs a fresh lookup.
      */
-    public synchronized void resetCfgFactory()
+    public static synchronized void resetCfgFactory()
     {
         snapCfgFactory = null;
     }

@@ -20,6 +20,7 @@ import com.hp.asi.core.api.config.CfgJobType;
 import com.hp.asi.core.api.config.CfgJobTypeStep;
 import com.hp.asi.core.api.config.CfgLicenseInfo;
 import com.hp.asi.core.api.config.CfgNotRemovableException;
+import com.hp.asi.core.api.config.ElementNotFoundException;
 import com.hp.asi.core.api.database.enums.DatabaseType;
 import com.hp.asi.core.api.invocation.AnotherJobInProgressException;
 import com.hp.asi.core.api.invocation.NotNextStepException;
@@ -526,6 +527,10 @@ public class MainLogicSI extends MainLogic {
                 return e.getMessage();
             } else {
                 e.printStackTrace();
+                // A configuration the core no longer holds is still removed locally.
+                if (!(e instanceof ElementNotFoundException)) {
+                    return e.getMessage();
+                }
             }
         }
         guiConfigurations.remove(index);
@@ -547,8 +552,8 @@ public class MainLogicSI extends MainLogic {
     }
 
     /**
-     * Returns "success" or, for a repeated job name, the NotUniqueException message. Remote and
-     * authentication errors are rethrown.
+     * Returns "success" or, for a repeated job name or a job the core does not add, the core's
+     * message. Remote and authentication errors are rethrown.
      */
     public String addNewJob(Job job, CfgJobType jobType,
             CfgConfiguration configuration, List<CfgJobTypeStep> jobTypeSteps)
@@ -594,6 +599,7 @@ public class MainLogicSI extends MainLogic {
                     "CfgException: In MainLogicSysCopy.addNewJob() at "
                             + "cfgFactory.addJob() call.", e);
             e.printStackTrace();
+            return e.getMessage();
         }
 
         return "success";

@@ -16,6 +16,7 @@ import com.hp.asi.core.api.config.CfgJobType;
 import com.hp.asi.core.api.config.CfgJobTypeStep;
 import com.hp.asi.core.api.config.CfgLicenseInfo;
 import com.hp.asi.core.api.config.CfgNotRemovableException;
+import com.hp.asi.core.api.config.ElementNotFoundException;
 import com.hp.asi.core.api.database.enums.DatabaseType;
 import com.hp.asi.core.api.invocation.AnotherJobInProgressException;
 import com.hp.asi.core.api.invocation.NotNextStepException;
@@ -316,8 +317,8 @@ public class MainLogicSysCopy extends MainLogic
     }
     
     /**
-     * Callers compare the result with "success". A CfgNotRemovableException returns its message
-     * instead and leaves the local list unchanged.
+     * Callers compare the result with "success". A CfgNotRemovableException, or any other failed
+     * removal, returns its message instead and leaves the local list unchanged.
      */
     public String removeConfiguration(int idx) throws  NotAuthenticatedException, RemoteException {
 		try {
@@ -336,10 +337,14 @@ public class MainLogicSysCopy extends MainLogic
 	            return e.getMessage();
 		    } else {
 		        e.printStackTrace();
+		        // A configuration the core no longer holds is still removed locally.
+		        if (!(e instanceof ElementNotFoundException)) {
+		            return e.getMessage();
+		        }
 		    }
 		}
 		// The local entry is removed only after the server call, so a rethrown remote or
-		// authentication error leaves the list untouched.
+		// authentication error, or a failed removal, leaves the list untouched.
 		guiConfigurations.remove(idx);
         return "success";
     }
@@ -357,7 +362,8 @@ public class MainLogicSysCopy extends MainLogic
     }
 
 	/**
-	 * Returns "success", or the NotUniqueException message when the job name is already used.
+	 * Returns "success", or the core's message when the job name is already used or the job is
+	 * not added.
 	 */
 	public String addNewJob(Job job, CfgJobType jobType, CfgConfiguration config, List<CfgJobTypeStep> jobTypeStepList) throws NotAuthenticatedException, RemoteException {
 		try {
@@ -382,6 +388,7 @@ public class MainLogicSysCopy extends MainLogic
 		} catch (CfgException e) {
 		    LoggingHelper.logException (Severity.ERROR, "CfgException: In MainLogicSysCopy.addNewJob()", "CfgException: In MainLogicSysCopy.addNewJob() at cfgFactory.addJob() call.", e);
 		    e.printStackTrace();
+		    return e.getMessage();
 		}
         return "success";
     }

@@ -56,6 +56,11 @@ class JobTest {
         Job repeated = job("listed job", "job-list");
         assertEquals("There is already a job named listed job", sysCopy.addNewJob(repeated,
                 sysCopy.getJobType(repeated), sysCopy.getJobConfiguration(repeated), steps(repeated)));
+        Job orphan = job("orphan job", "no such configuration");
+        assertEquals("No configuration null", sysCopy.addNewJob(orphan, sysCopy.getJobType(orphan),
+                sysCopy.getJobConfiguration(orphan), List.of()));
+        assertEquals("No configuration null", si.addNewJob(orphan, si.getJobType(orphan),
+                si.getJobConfiguration(orphan), List.of()));
 
         int index = indexOf(sysCopy.getJobs(true), "listed job");
         Job listed = sysCopy.getGuiJobs().get(index);
