@@ -68,6 +68,10 @@ final class JobRunner implements InvocationFactory {
                                     + step.getName());
                         }
                         job.startedStepId = jobStepId;
+                        // The step leaves WAITING at once, so a caller polling right after this
+                        // call does not see the step it has just started as still waiting.
+                        step.setStatus(Progress.IN_PROGRESS);
+                        job.job.setStatus(Progress.IN_PROGRESS);
                         state.notifyAll();
                         return;
                     }
