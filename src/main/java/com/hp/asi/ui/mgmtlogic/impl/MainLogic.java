@@ -359,7 +359,7 @@ public abstract class MainLogic
         *************************************************************************
         */
         // job type strings
-        if( product.equals( this.productSyscopy ) )
+        if( product.equals( productSyscopy ) )
         {
             //Configuration Types
             CONFIG_EVA_ARRAY_TYPE           = strings.getString("Configuration.Type.EVAArray");
@@ -369,7 +369,7 @@ public abstract class MainLogic
             SPLIT_NEW_SAP_SYSTEM_COPY_TYPE  = strings.getString( "Job.Type.SplitSystemCopy");
             REPLACE_NEW_SAP_SYSTEM_COPY_TYPE= strings.getString( "Job.Type.ReplaceSystemCopy");
         }
-        if( product.equals( this.productSI ) )
+        if( product.equals( productSI ) )
         {
             //Configuration Type
             CONFIG_CLONE_VM_TYPE            = strings.getString("Configuration.Type.CloneVM");
@@ -418,7 +418,7 @@ public abstract class MainLogic
         ENTITY_CFG_TYPE_XP             = strings.getString("Entity.Type.Cfg.XP");
         // These SI-only cfg types stay null under SysCopy unless an earlier SI construction set
         // them, so callers comparing against them must allow for null.
-        if( product.equals( this.productSI ) )
+        if( product.equals( productSI ) )
         {
             ENTITY_CFG_TYPE_P9000          = strings.getString("Entity.Type.Cfg.P9000");
             ENTITY_CFG_TYPE_LEFTHAND_ARRAY = strings.getString("Entity.Type.Cfg.LeftHandArray");
@@ -439,7 +439,7 @@ public abstract class MainLogic
         ENTITY_GUI_TYPE_EVA_ARRAY       = strings.getString("Entity.Type.EVAArray");
         ENTITY_GUI_TYPE_XP_ARRAY        = strings.getString("Entity.Type.XPArray");
         // Same rule as the cfg types: SI-only, and otherwise left as they were.
-        if( product.equals( this.productSI ) )
+        if( product.equals( productSI ) )
         {
             ENTITY_GUI_TYPE_P9000_ARRAY     = strings.getString("Entity.Type.P9000Array");
             ENTITY_GUI_TYPE_LEFTHAND_ARRAY  = strings.getString("Entity.Type.LeftHandArray");
@@ -461,7 +461,7 @@ public abstract class MainLogic
         ENTITY_QUERY_TYPE_EVA_ARRAY     = strings.getString("Entity.Type.Query.EVA");
         ENTITY_QUERY_TYPE_XP_ARRAY      = strings.getString("Entity.Type.Query.XP");
         // Same rule as the cfg and gui types: SI-only, and otherwise left as they were.
-        if( product.equals( this.productSI ) )
+        if( product.equals( productSI ) )
         {
             ENTITY_QUERY_TYPE_P9000_ARRAY   = strings.getString("Entity.Type.Query.P9000");
             ENTITY_QUERY_TYPE_LEFTHAND      = strings.getString("Entity.Type.Query.LeftHand");
@@ -793,7 +793,7 @@ public abstract class MainLogic
                      // Cached GUI jobs are found by the CfgJob key itself, so a job counts as new
                      // whenever its key does not match an existing one. This method only adds
                      // entries; jobs that core no longer returns stay in jobMap.
-                     guiJob = (Job)jobMap.get(job);
+                     guiJob = jobMap.get(job);
 
                      // Is the CfgJob new, map does NOT contain the CfgJob as the key
                      if (guiJob == null)
@@ -893,7 +893,7 @@ public abstract class MainLogic
             while (iter.hasNext())
             {
                 // Null entries in core's step list are skipped.
-                CfgJobStep coreJobStep = (iter.next());
+                CfgJobStep coreJobStep = iter.next();
 
                 // Create the GUI job step object and add it to the list
                 if (coreJobStep != null)
@@ -1206,7 +1206,7 @@ public abstract class MainLogic
 
             while (configIter.hasNext())
             {
-                CfgConfiguration configuration = (CfgConfiguration)configIter.next();
+                CfgConfiguration configuration = configIter.next();
 
                 // Unlike the job type lookup, this match is case sensitive. The last match wins,
                 // and the result is null when none matches.
@@ -1768,8 +1768,8 @@ public abstract class MainLogic
                 //if it is a entity object, set the entities
                 if (typeParameterName.equalsIgnoreCase("Source SAP instance")) {
                     //only the first entity of the parameter is used
-                    configuration.setSelectedSourceSapInstance((CfgEntity)configParameter.getEntities().get(0));
-                    configuration.setSourceSapInstanceName(((CfgEntity)configParameter.getEntities().get(0)).getName());
+                    configuration.setSelectedSourceSapInstance(configParameter.getEntities().get(0));
+                    configuration.setSourceSapInstanceName(configParameter.getEntities().get(0).getName());
                 }  else if (typeParameterName.equalsIgnoreCase("Target SAP CI/DB SID"))
                 {
                     // Each branch reads only the first value. An empty value or entity list throws
@@ -1777,8 +1777,8 @@ public abstract class MainLogic
                     // value that is not a String throws ClassCastException.
                     configuration.setTargetSapSid((String)configParameter.getValues().get(0));
                 } else if (typeParameterName.equalsIgnoreCase("Target SAP CI/DB host")) {
-                    configuration.setSelectedTargetServerEntity((CfgEntity)configParameter.getEntities().get(0));
-                    configuration.setTargetSapCiServer(((CfgEntity)configParameter.getEntities().get(0)).getName());
+                    configuration.setSelectedTargetServerEntity(configParameter.getEntities().get(0));
+                    configuration.setTargetSapCiServer(configParameter.getEntities().get(0).getName());
                 }
                 else if (typeParameterName.equalsIgnoreCase("Target SAP admin username")) {
                     configuration.setTargetSapAdminUserName((String)configParameter.getValues().get(0));
@@ -2822,7 +2822,7 @@ public abstract class MainLogic
   protected void startJobStep(String sessionId, List<Job> result, int resultIndex, int msgIndex) throws NotAuthenticatedException, NotNextStepException, AnotherJobInProgressException, RemoteException
   {
     Job job = result.get(resultIndex);
-    JobStep jobStep = (JobStep)job.getJobSteps().get(msgIndex);
+    JobStep jobStep = job.getJobSteps().get(msgIndex);
     try
     {
       coreHelper.invokeJobStep(sessionId, jobStep.getId());
@@ -2937,7 +2937,7 @@ public abstract class MainLogic
   protected List<CfgEntity> getDependencies(String sessionId, CfgEntity entity)
     throws RemoteException, NotAuthenticatedException
   {
-    List dependencies = new ArrayList();
+    List<CfgEntity> dependencies = new ArrayList<CfgEntity>();
     String parentId = entity.getId();
     // An entity the core no longer knows has no parameters, so no dependencies.
     List<CfgEntityParameter> cfgEntityParameters = new ArrayList<CfgEntityParameter>();
@@ -2952,20 +2952,18 @@ public abstract class MainLogic
     for (CfgEntityParameter entityParam : cfgEntityParameters)
     {
       if (!entityParam.isValueType()) {
-        // The cast through the raw List is unchecked, so element types are only checked when the
-        // loop below reads them as CfgEntity.
-        List<CfgEntity> entities = (List<CfgEntity>) (List) entityParam.getEntities();
+        List<CfgEntity> entities = entityParam.getEntities();
         for (CfgEntity de : entities) {
-          List list1 = getDependencies(sessionId, de);
+          List<CfgEntity> list1 = getDependencies(sessionId, de);
           dependencies.add(de);
           dependencies.addAll(list1);
         }
       }
     }
     // keep only the last occurrence of each dependency
-    List eliminateDuplicatesList = new ArrayList();
+    List<CfgEntity> eliminateDuplicatesList = new ArrayList<CfgEntity>();
     // Example: collected [A, B, C, B] becomes [A, C, B], so the second B keeps its later place.
-    for (CfgEntity cfgEntity : (List<CfgEntity>) dependencies) {
+    for (CfgEntity cfgEntity : dependencies) {
       // removeAll with a one-element list drops every element equal to this one by equals(), so
       // adding it again moves it to the end.
       eliminateDuplicatesList.removeAll(Collections.singletonList(cfgEntity));
@@ -3053,7 +3051,7 @@ public abstract class MainLogic
   protected boolean removeEntity(int index, String sessionId, List<Entity> queryResults) throws NotAuthenticatedException, RemoteException
   {
     try {
-      Entity e = (Entity)queryResults.get(index);
+      Entity e = queryResults.get(index);
       CfgEntity cfgEntity = coreHelper.getEntity(sessionId, e.getId());
       if (cfgEntity == null)
         return false;
@@ -3062,8 +3060,8 @@ public abstract class MainLogic
       }
       // Dependencies are read from the parent's parameters, so they are collected before the
       // parent itself is removed.
-      coreHelper.resetCfgFactory();
-      List dependencies = getDependencies(sessionId, cfgEntity);
+      CoreHelper.resetCfgFactory();
+      List<CfgEntity> dependencies = getDependencies(sessionId, cfgEntity);
       try {
         coreHelper.removeEntity(sessionId, cfgEntity.getId());
       } catch (ElementNotFoundException ex1) {
@@ -3081,7 +3079,7 @@ public abstract class MainLogic
       boolean subEntitiesRemoved = true;
       // Every dependency is tried even after one fails; the result is true only if all of them
       // report true.
-      for (CfgEntity dependency : (List<CfgEntity>) dependencies) {
+      for (CfgEntity dependency : dependencies) {
         if (!removeSubEntity(dependency.getId(), sessionId)) {
           subEntitiesRemoved = false;
         }
@@ -3427,13 +3425,13 @@ public abstract class MainLogic
     	Entity retArray = null;
     	for (int i = 0; i < arrays.size(); i++)
     	{
-    		Entity array = (Entity)arrays.get(i);
+    		Entity array = arrays.get(i);
     		String arrWWN = array.getWWN();
     		// Arrays without a WWN are skipped, and a null arrayWWN matches nothing. The first
     		// match in list order wins.
     		if (arrWWN != null && arrWWN.equals(arrayWWN))
     		{
-    			retArray = (Entity)arrays.get(i);
+    			retArray = arrays.get(i);
     			break;
     		}
     	}
@@ -3589,7 +3587,7 @@ public abstract class MainLogic
     	CfgEntity entity = coreHelper.getEntityByTypeAndName(sessionKey, entityType.getId(), entityName);
     	
     	// Returns null when the core entity has no entry in entityMapping.
-    	return (Entity) entityMapping.get(entity);
+    	return entityMapping.get(entity);
     }
 
 	protected List<Entity> getEntities(boolean forceRefresh, String sessionKey, Map<CfgEntity, Entity> entityMapping) throws NotAuthenticatedException, RemoteException
@@ -3969,12 +3967,11 @@ public abstract class MainLogic
                         tmpTreeEntity.setSourceSapSid((String) eParm.getValues().get(0));
 
                     } else if (entityTypeParm.getName().equalsIgnoreCase("SAP central instance")) {
-                        // Only the first referenced entity is used. It must be a CfgEntity, or the
-                        // cast fails.
-                        getCiEntityParameters((CfgEntity) eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
+                        // Only the first referenced entity is used.
+                        getCiEntityParameters(eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
 
                     } else if (entityTypeParm.getName().equalsIgnoreCase("SAP database instance")) {
-                        getDbiEntityParameters((CfgEntity) eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
+                        getDbiEntityParameters(eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
                     }
                 }
             }
@@ -4187,7 +4184,7 @@ public abstract class MainLogic
                     if (entityTypeParm.getName().equalsIgnoreCase("Host")) {
                         // Only the first entity linked to Host is used. An empty list throws
                         // IndexOutOfBoundsException.
-                        final CfgEntity ciSapEntity = (CfgEntity) eParm.getEntities().get(0);
+                        final CfgEntity ciSapEntity = eParm.getEntities().get(0);
                         // get the type of the entity
                         final CfgEntityType type_Sap_Ci = coreHelper.getEntityType(sessionKey, ciSapEntity.getEntityTypeId());
 
@@ -4361,9 +4358,8 @@ public abstract class MainLogic
                     final CfgEntityTypeParameter entityTypeParm = coreHelper.getEntityTypeParameter(sessionKey, eParm.getTypeId());
 
                     if (entityTypeParm.getName().equalsIgnoreCase("Database")) {
-                        // Only the first entity linked to Database is used, and it must be a
-                        // CfgEntity.
-                        getDbEntityParameters((CfgEntity) eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
+                        // Only the first entity linked to Database is used.
+                        getDbEntityParameters(eParm.getEntities().get(0), tmpTreeEntity, sessionKey);
 
                     } else if (entityTypeParm.getName().equalsIgnoreCase("Host")) {
 
@@ -4543,7 +4539,7 @@ public abstract class MainLogic
             NotUniqueException {
         try {
             CfgQuery query = getQuery(entity, sessionKey);
-            Map params = constructQueryParametersMap(
+            Map<CfgQueryParameter, List<Object>> params = constructQueryParametersMap(
                     entity, query, sessionKey);
             CfgEntity cfgEntity = coreHelper.addEntity(sessionKey,
                     entity.getName(), entity.getDescription(), query, params);
@@ -4585,7 +4581,7 @@ public abstract class MainLogic
             entity.setStatus(Entity.EntityStatus.FAILED);
             // The invalid-parameters case is logged under its own name, but both branches rethrow
             // the same exception.
-            if ((Object) e instanceof CfgInvalidEntityParametersException) {
+            if (e instanceof CfgInvalidEntityParametersException) {
                 LoggingHelper
                         .logException(
                                 Severity.ERROR,
@@ -4638,7 +4634,7 @@ public abstract class MainLogic
             NotUniqueException {
         try {
             CfgQuery query = getQuery(entity, sessionKey);
-            Map params = constructQueryParametersMap(
+            Map<CfgQueryParameter, List<Object>> params = constructQueryParametersMap(
                     entity, query, sessionKey);
             // The entity's current timestamp is sent along with the new name, description, query
             // and parameters.
@@ -4680,7 +4676,7 @@ public abstract class MainLogic
             throw e;
         } catch (CfgException e) {
             entity.setStatus(Entity.EntityStatus.FAILED);
-            if ((Object) e instanceof CfgInvalidEntityParametersException) {
+            if (e instanceof CfgInvalidEntityParametersException) {
                 LoggingHelper
                         .logException(
                                 Severity.ERROR,
@@ -5182,7 +5178,7 @@ public abstract class MainLogic
                                 // value list receives what coreHelper.getEntity returns for each
                                 // id, in the order of getCVServer(). A RemoteException from that
                                 // lookup is logged and rethrown below.
-                                tmpEntity = (Entity) mainEntityObj.getCVServer().get(i);
+                                tmpEntity = mainEntityObj.getCVServer().get(i);
                                 serversMgXP.add(coreHelper.getEntity(authID,
                                         tmpEntity.getId()));
                             }
@@ -5662,7 +5658,7 @@ public abstract class MainLogic
                 List<CfgEntityParameter> entityParamArray = coreHelper.getEntityParameters(sessionKey, ce.getId());
                 Iterator<CfgEntityParameter> entityParamIter = entityParamArray.iterator();
                 while (entityParamIter.hasNext()) {
-                    CfgEntityParameter entityParam = (CfgEntityParameter) entityParamIter.next();
+                    CfgEntityParameter entityParam = entityParamIter.next();
                     String entityName = coreHelper.getEntityTypeParameter(sessionKey, entityParam.getTypeId()).getName();
                     
                     // Only the first parameter of this type is used, since the method returns from
@@ -5670,10 +5666,10 @@ public abstract class MainLogic
                     if (entityName.equalsIgnoreCase("SAP central instance")) {
                         // Only the first entity of the parameter is read. The same holds for the
                         // Host parameter and for each host value below.
-                        CfgEntity centralInst = (CfgEntity) (entityParam.getEntities().get(0));
+                        CfgEntity centralInst = entityParam.getEntities().get(0);
                         if (centralInst != null) {
                             CfgEntityParameter paramCenInst = coreHelper.getEntityParameter(sessionKey, centralInst, "Host");
-                            CfgEntity host = (CfgEntity) (paramCenInst.getEntities().get(0));
+                            CfgEntity host = paramCenInst.getEntities().get(0);
                             String hostName = "";
                             String adminUserName = "";
                             String clearPassword = "";
@@ -5684,7 +5680,7 @@ public abstract class MainLogic
                             // missing HostName leaves an empty string, which is still passed to
                             // the physical host lookup.
                             while (hostParamIter.hasNext()) {
-                                CfgEntityParameter hParam = (CfgEntityParameter) hostParamIter.next();
+                                CfgEntityParameter hParam = hostParamIter.next();
                                 String typeName = coreHelper.getEntityTypeParameter(sessionKey, hParam.getTypeId()).getName();
 
                                 if (typeName.equalsIgnoreCase("HostName")) {
@@ -5990,18 +5986,18 @@ public abstract class MainLogic
             Map<CfgEntity, Entity> entityInfo) throws RemoteException, NotAuthenticatedException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException, CfgArrayException {
         HashMap<String, ArrayList<String>> cvSmNameMap = new HashMap<String, ArrayList<String>>();
-        List evaArrays = new ArrayList();
+        List<Entity> evaArrays = new ArrayList<Entity>();
         // When skipping, evaWwns stays empty and every managed array passes the filter below.
         if (!skipEvaArrays) {
             evaArrays = getAllEVAArrays(sessionKey, entityInfo);
         }
-        List cvs = getAllCVs(sessionKey, entityInfo);
+        List<Entity> cvs = getAllCVs(sessionKey, entityInfo);
 
         //Collect the wwns of the known EVA arrays, so that arrays which
         //are already known can be left out of the map.
         Set<String> evaWwns = new HashSet<String>();
         for (int i = 0; i < evaArrays.size(); i++) {
-            evaWwns.add(((Entity) evaArrays.get(i)).getWWN());
+            evaWwns.add(evaArrays.get(i).getWWN());
         }
 
     	// Both pool maps are replaced on every call. The getters return only the result of the
@@ -6010,19 +6006,18 @@ public abstract class MainLogic
     	arrayStoragePoolIdNameMap = new HashMap<String, Map<String, String>>();
 
         for (int i = 0; i < cvs.size(); i++) {
-            String cvHostname = "";
-            String encryptedPassword = Encryptor.getInstance().encrypt(((Entity) cvs.get(i)).getLoginPassword());
-            List managedArrays = getArraysManagedByServer(ArrayType.HP_EVA, ((Entity) cvs.get(i)).getHostName(),
-                    ((Entity) cvs.get(i)).getLoginName(), encryptedPassword, sessionKey);
+            String encryptedPassword = Encryptor.getInstance().encrypt(cvs.get(i).getLoginPassword());
+            List<CfgArray> managedArrays = getArraysManagedByServer(ArrayType.HP_EVA, cvs.get(i).getHostName(),
+                    cvs.get(i).getLoginName(), encryptedPassword, sessionKey);
             for (int j = 0; j < managedArrays.size(); j++) {
-                String wwn = ((CfgArray) managedArrays.get(j)).getUniqueIdentifier();
+                String wwn = managedArrays.get(j).getUniqueIdentifier();
                 if (skipEvaArrays || !evaWwns.contains(wwn)) {
                     // The key is the display name followed by the unique identifier in
                     // parentheses, e.g. display name "A1" and identifier "W1" give "A1(W1)".
                     // Arrays sharing a display name stay apart as long as their identifiers
                     // differ.
-                    String arrayUniqueIdentifier = ((CfgArray) managedArrays.get(j)).getDisplayName() + "(" + wwn + ")";
-                    String cvName = ((Entity) cvs.get(i)).getName();
+                    String arrayUniqueIdentifier = managedArrays.get(j).getDisplayName() + "(" + wwn + ")";
+                    String cvName = cvs.get(i).getName();
                     // Each CV name is listed once per array, even if the same CV reports the array
                     // more than once.
                     if (cvSmNameMap.get(arrayUniqueIdentifier) == null) {
@@ -6041,12 +6036,12 @@ public abstract class MainLogic
                 	// entry here.
                 	if (product.equals(productSI)) {
                 		
-                	    boolean isActivelyManaged = ((CfgArray) managedArrays.get(j)).isActivelyManaged();
+                	    boolean isActivelyManaged = managedArrays.get(j).isActivelyManaged();
                 	    List<String> storagePoolNames = null;
                 	    // Arrays that are not actively managed get no entry in either pool map,
                 	    // and the log below shows an empty list for them.
                 	    if(isActivelyManaged) {
-                	    	storagePoolNames = ((CfgArray) managedArrays.get(j)).getStoragePoolIds();
+                	    	storagePoolNames = managedArrays.get(j).getStoragePoolIds();
                         	
                         	// check to see if we already have access info for this array.
                         	// if we do, use existing access info.  If we don't, use default info.
@@ -6080,14 +6075,14 @@ public abstract class MainLogic
                         	}
                         
                         	arrayStoragePoolMap.put(wwn, sysCfgPoolList);
-                        	arrayStoragePoolIdNameMap.put(wwn, ((CfgArray)managedArrays.get(j)).getStoragePoolIdsAndNames());
+                        	arrayStoragePoolIdNameMap.put(wwn, managedArrays.get(j).getStoragePoolIdsAndNames());
                         }
                 	    
                 	    LoggingHelper.log(Severity.INFORMATION, 
                                 "Storage Pool Names Returned: From CfgArray.getStoragePoolNames() to MainLogic.createEVACVHashMap()",
-                                "Info on array with display name " + ((CfgArray)managedArrays.get(j)).getDisplayName() 
-                                        + " and unique identifier " + ((CfgArray)managedArrays.get(j)).getUniqueIdentifier()
-                                        + ": Returned isActivelyManaged as " + ((CfgArray)managedArrays.get(j)).isActivelyManaged() 
+                                "Info on array with display name " + managedArrays.get(j).getDisplayName() 
+                                        + " and unique identifier " + managedArrays.get(j).getUniqueIdentifier()
+                                        + ": Returned isActivelyManaged as " + managedArrays.get(j).isActivelyManaged() 
                                         + ". The storage pool names returned are " + 
                                         (storagePoolNames == null ? Collections.emptyList() : storagePoolNames.toString()), "");
                     }

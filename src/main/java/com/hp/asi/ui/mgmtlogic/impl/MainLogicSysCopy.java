@@ -136,7 +136,7 @@ public class MainLogicSysCopy extends MainLogic
     public static ImageIcon createImageIcon(String path) {
         URL imgURL = null;
         try {
-            Class myClass = Class.forName("com.hp.asi.ui.mgmtswing.impl.MainController");
+            Class<?> myClass = Class.forName("com.hp.asi.ui.mgmtswing.impl.MainController");
             imgURL = myClass.getResource(path);
         } catch (ClassNotFoundException e) {
             LoggingHelper.logException ("ClassNotFoundException: In MainLogic.createImageIcon()", e);
