@@ -380,12 +380,12 @@ public class CoreHelper
     }
 
 
-    public Boolean validateStorageAdministratorUser(String username) throws CfgException, NotAuthenticatedException, RemoteException {
+    public Boolean validateStorageAdministratorUser(String sessionId) throws CfgException, NotAuthenticatedException, RemoteException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().validateStorageAdministratorUser(username);
+                return getCfgFactory().validateStorageAdministratorUser(sessionId);
             }
             catch (RemoteException e)
             {
@@ -612,12 +612,12 @@ public class CoreHelper
         return false;
     }
 
-    public CfgUserExitStep getUserExit(String sessionId, String name) throws NotAuthenticatedException, RemoteException, CfgException {
+    public CfgUserExitStep getUserExit(String sessionId, String userExitId) throws NotAuthenticatedException, RemoteException, CfgException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getUserExit(sessionId, name);
+                return getCfgFactory().getUserExit(sessionId, userExitId);
             }
             catch (RemoteException e)
             {
@@ -717,12 +717,12 @@ public class CoreHelper
         return null;
     }
 
-    public List<CfgArray> getAllArrays(String sessionId, ArrayType arrayType, String serverName, String arrayName, String filter) throws NotAuthenticatedException, RemoteException, CfgArrayException {
+    public List<CfgArray> getAllArrays(String sessionId, ArrayType arrayType, String serverName, String loginName, String encryptedPassword) throws NotAuthenticatedException, RemoteException, CfgArrayException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getAllArrays(sessionId, arrayType, serverName, arrayName, filter);
+                return getCfgFactory().getAllArrays(sessionId, arrayType, serverName, loginName, encryptedPassword);
                 
             }
             catch (RemoteException e)
@@ -922,12 +922,12 @@ public class CoreHelper
         return 0;
     }
 
-     public List<CfgConfiguration> getAllConfigurations(String user) throws NotAuthenticatedException, RemoteException {
+     public List<CfgConfiguration> getAllConfigurations(String sessionId) throws NotAuthenticatedException, RemoteException {
          for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getAllConfigurations(user);
+                return getCfgFactory().getAllConfigurations(sessionId);
             }
             catch (RemoteException e)
             {
@@ -1091,12 +1091,12 @@ public class CoreHelper
         return null;
     }
 
-    public  CfgConfiguration getConfiguration(String sessionId, String configurationId) throws NotAuthenticatedException, RemoteException {
+    public  CfgConfiguration getConfiguration(String sessionId, String configurationIdOrName) throws NotAuthenticatedException, RemoteException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getConfiguration(sessionId, configurationId);
+                return getCfgFactory().getConfiguration(sessionId, configurationIdOrName);
             }
             catch (RemoteException e)
             {
@@ -1288,12 +1288,12 @@ public class CoreHelper
         return null;
     }
 
-    public  List<CfgEntity> getEntities(String sessionId, String entityTypeName) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
+    public  List<CfgEntity> getEntities(String sessionId, String entityTypeId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getEntities(sessionId, entityTypeName);
+                return getCfgFactory().getEntities(sessionId, entityTypeId);
             }
             catch (RemoteException e)
             {
@@ -1372,12 +1372,12 @@ public class CoreHelper
         return null;
     }
 
-    public CfgEntityType getEntityType(String sessionId, String entityTypeName) throws NotAuthenticatedException, RemoteException, CfgException {
+    public CfgEntityType getEntityType(String sessionId, String entityTypeId) throws NotAuthenticatedException, RemoteException, CfgException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getEntityType(sessionId, entityTypeName);
+                return getCfgFactory().getEntityType(sessionId, entityTypeId);
             }
             catch (RemoteException e)
             {
@@ -1400,12 +1400,12 @@ public class CoreHelper
         return null;
     }
 
-    public CfgEntity getEntityByTypeAndName(String sessionID, String entityTypeName, String entityName) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
+    public CfgEntity getEntityByTypeAndName(String sessionID, String entityTypeId, String entityName) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getEntityByTypeAndName(sessionID, entityTypeName, entityName);
+                return getCfgFactory().getEntityByTypeAndName(sessionID, entityTypeId, entityName);
             }
             catch (RemoteException e)
             {
@@ -1456,12 +1456,12 @@ public class CoreHelper
         return null;
     }
 
-    public CfgEntityTypeParameter getEntityTypeParameter(String sessionId, String name) throws NotAuthenticatedException, RemoteException {
+    public CfgEntityTypeParameter getEntityTypeParameter(String sessionId, String parameterId) throws NotAuthenticatedException, RemoteException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getEntityTypeParameter(sessionId, name);
+                return getCfgFactory().getEntityTypeParameter(sessionId, parameterId);
             }
             catch (RemoteException e)
             {
@@ -1484,12 +1484,12 @@ public class CoreHelper
         return null;
     }
 
-    public String getPhysicalHostname(String sessionId, String entityTypeName, String entityName, String hostname) throws NotAuthenticatedException, RemoteException {
+    public String getPhysicalHostname(String sessionId, String hostName, String adminUsername, String encryptedPassword) throws NotAuthenticatedException, RemoteException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getPhysicalHostname(sessionId, entityTypeName, entityName, hostname);
+                return getCfgFactory().getPhysicalHostname(sessionId, hostName, adminUsername, encryptedPassword);
             }
             catch (RemoteException e)
             {
@@ -1543,13 +1543,13 @@ public class CoreHelper
         return null;
     }
 
-    public CfgJobStep getJobStep(String sessionId, String name) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException
+    public CfgJobStep getJobStep(String sessionId, String jobStepId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException
     {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getJobStep(sessionId, name);
+                return getCfgFactory().getJobStep(sessionId, jobStepId);
             }
             catch (RemoteException e)
             {
@@ -1571,12 +1571,12 @@ public class CoreHelper
         return null;
     }
 
-    public List<CfgJobStep> getJobSteps(String sessionId, String name) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
+    public List<CfgJobStep> getJobSteps(String sessionId, String jobId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getJobSteps(sessionId, name);
+                return getCfgFactory().getJobSteps(sessionId, jobId);
             }
             catch (RemoteException e)
             {
@@ -1599,12 +1599,12 @@ public class CoreHelper
         return null;
     }
 
-    public String getJobStepMessage(String sessionId, String jobStepName) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
+    public String getJobStepMessage(String sessionId, String jobStepId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getJobStepMessage(sessionId, jobStepName);
+                return getCfgFactory().getJobStepMessage(sessionId, jobStepId);
             }
             catch (RemoteException e)
             {
@@ -1627,12 +1627,12 @@ public class CoreHelper
         return null;
     }
 
-    public List<CfgJobTypeStep> getJobTypeSteps(String sessionId, String jobTypeName) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
+    public List<CfgJobTypeStep> getJobTypeSteps(String sessionId, String jobTypeId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getJobTypeSteps(sessionId, jobTypeName);
+                return getCfgFactory().getJobTypeSteps(sessionId, jobTypeId);
             }
             catch (RemoteException e)
             {
@@ -1655,13 +1655,13 @@ public class CoreHelper
         return null;
     }
 
-    public CfgJobTypeStep getJobTypeStep(String sessionId, String name) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException
+    public CfgJobTypeStep getJobTypeStep(String sessionId, String jobTypeStepId) throws NotAuthenticatedException, RemoteException, CfgInvalidIdentifierException
     {
         for (int i = 0; i < 2; i++)
         {
             try
             {
-                return getCfgFactory().getJobTypeStep(sessionId, name);
+                return getCfgFactory().getJobTypeStep(sessionId, jobTypeStepId);
             }
             catch (RemoteException e)
             {
@@ -1711,12 +1711,12 @@ public class CoreHelper
         return null;
     }
 
-    public List<CfgQuery> getQueries(String sessionId, String entityTypeName) throws NotAuthenticatedException, RemoteException {
+    public List<CfgQuery> getQueries(String sessionId, String entityTypeId) throws NotAuthenticatedException, RemoteException {
         for (int i = 0; i < 2; i++)
             {
                 try
                 {
-                    return getCfgFactory().getQueries(sessionId, entityTypeName);
+                    return getCfgFactory().getQueries(sessionId, entityTypeId);
                 }
                 catch (RemoteException e)
                 {
@@ -1771,12 +1771,12 @@ public class CoreHelper
      * The fallback false after the loop is never reached. The result always comes from the server
      * or an exception is thrown.
      */
-    public boolean isEntityRemovable (String sessionID, String entityName) throws NotAuthenticatedException, RemoteException
+    public boolean isEntityRemovable (String sessionID, String entityId) throws NotAuthenticatedException, RemoteException
     {
         for (int i = 0; i < 2; i++) {
             try
             {
-                return getCfgFactory().isEntityRemovable(sessionID, entityName);
+                return getCfgFactory().isEntityRemovable(sessionID, entityId);
             }
             catch (RemoteException e)
             {
@@ -1799,13 +1799,13 @@ public class CoreHelper
         return false;
     }
 
-    public void removeConfiguraton(String sessionID, String config) throws NotAuthenticatedException, RemoteException, CfgException
+    public void removeConfiguraton(String sessionID, String configurationId) throws NotAuthenticatedException, RemoteException, CfgException
     {
         for (int i = 0; i < 2; i++) {
             try
             {
                 
-                getCfgFactory().removeConfiguraton(sessionID, config);
+                getCfgFactory().removeConfiguraton(sessionID, configurationId);
                 break;
             }
             catch (RemoteException e)
@@ -1828,13 +1828,13 @@ public class CoreHelper
         }
     }
 
-    public void removeEntity(String sessionID, String entity)
+    public void removeEntity(String sessionID, String entityId)
         throws NotAuthenticatedException, RemoteException, CfgException
     {
         for (int i = 0; i < 2; i++) {
             try
             {
-                getCfgFactory().removeEntity(sessionID, entity);
+                getCfgFactory().removeEntity(sessionID, entityId);
                 break;
             }
             catch (RemoteException e)
@@ -1858,12 +1858,12 @@ public class CoreHelper
 
     }
 
-    public void removeJob(String sessionId, String name) throws NotAuthenticatedException, RemoteException, CfgException 
+    public void removeJob(String sessionId, String jobId) throws NotAuthenticatedException, RemoteException, CfgException 
     {
         for (int i = 0; i < 2; i++) {
             try
             {
-                getCfgFactory().removeJob(sessionId, name);
+                getCfgFactory().removeJob(sessionId, jobId);
                 break;
             }
             catch (RemoteException e)
@@ -2081,19 +2081,19 @@ public class CoreHelper
     }
 
      /**
-      * Here paramValue, not description, is replaced by an empty string when null. The factory
-      * method takes paramName and paramValue before configurationType, which is the reverse of
-      * this method's own parameter order.
+      * As in addConfiguration, a null description is replaced by an empty string. The factory
+      * method takes name and description before configurationType, which is the reverse of this
+      * method's own parameter order.
       */
-     public boolean validatePartialConfiguration(String sessionID, String configName, CfgConfigurationType configurationType, String paramName, String paramValue, Map<CfgConfigurationTypeParameter, List<Object>> paramValues) throws NotAuthenticatedException, RemoteException, CfgException, NotUniqueException
+     public boolean validatePartialConfiguration(String sessionID, String configurationId, CfgConfigurationType configurationType, String name, String description, Map<CfgConfigurationTypeParameter, List<Object>> parameterValues) throws NotAuthenticatedException, RemoteException, CfgException, NotUniqueException
     {
         for (int i = 0; i < 2; i++) {
             try
             {
-                if (paramValue == null) {
-                    paramValue = "";
+                if (description == null) {
+                    description = "";
                 }
-                return getCfgFactory().validatePartialConfiguration(sessionID, configName, paramName, paramValue, configurationType, paramValues);
+                return getCfgFactory().validatePartialConfiguration(sessionID, configurationId, name, description, configurationType, parameterValues);
             }
             catch (RemoteException e)
             {
