@@ -729,13 +729,13 @@ public abstract class MainLogic
     protected CfgLicenseInfo getTotalLicenseCount( String sessionKey )
               throws NotAuthenticatedException, RemoteException, CfgException
     {
-        CfgLicenseInfo licensInfo = null;
+        CfgLicenseInfo licenseInfo = null;
 
         // There is no catch here, so all three declared exceptions reach the caller without the
         // logging the methods above do.
-        licensInfo = this.coreHelper.getLicenseInfo( sessionKey );
+        licenseInfo = this.coreHelper.getLicenseInfo( sessionKey );
 
-        return licensInfo;
+        return licenseInfo;
     }
 
     /**
@@ -1588,7 +1588,7 @@ public abstract class MainLogic
      */
     protected List<CfgJobTypeStep> createJobTypeStepList(String sessionKey, List<CfgJobStep> listOfSteps)
                        throws RemoteException, NotAuthenticatedException, CfgException {
-        List<CfgJobTypeStep> listOfSteps2 = new ArrayList<CfgJobTypeStep>();
+        List<CfgJobTypeStep> listOfJobTypeSteps = new ArrayList<CfgJobTypeStep>();
 
         for ( int i = 0; i < listOfSteps.size(); i++ ){
             CfgJobStep cfgJobStep = listOfSteps.get( i );
@@ -1596,7 +1596,7 @@ public abstract class MainLogic
                 String id = cfgJobStep.getTypeId();
                 CfgJobTypeStep jobTypeStep = coreHelper.getJobTypeStep( sessionKey, id );
                 // Added without a null check, unlike the user exit branch.
-                listOfSteps2.add( jobTypeStep );
+                listOfJobTypeSteps.add( jobTypeStep );
             } else {
                 String id = cfgJobStep.getUserExitId();
                 CfgUserExitStep cfgUserExitStep = coreHelper.getUserExit( sessionKey, id );
@@ -1613,11 +1613,11 @@ public abstract class MainLogic
                     // The id set here is the user exit id from the job step, not an id from the
                     // looked-up CfgUserExitStep.
                     cfgUserExitType.setId( id );
-                    listOfSteps2.add( cfgUserExitType );
+                    listOfJobTypeSteps.add( cfgUserExitType );
                 }
             }
         }
-        return listOfSteps2;
+        return listOfJobTypeSteps;
     }
 
 
@@ -2594,11 +2594,11 @@ public abstract class MainLogic
                 map.put(parameter, uiObjList);
             } else if (pName.equalsIgnoreCase("Source Datastore IDs")) {
                 List<Object> uiObjList = new ArrayList<>();
-                List<String> runSqlScrArray = configuration.getSourceDatastoreIDs();
+                List<String> sourceDatastoreIDs = configuration.getSourceDatastoreIDs();
                 // The returned list must not be null, or the loop throws NullPointerException. An
                 // empty list puts an empty value list in the map. Each item is stored as a string,
                 // and null items become "null".
-                for (String item : runSqlScrArray) {
+                for (String item : sourceDatastoreIDs) {
                     uiObjList.add("" + item);
                 }
                 map.put(parameter, uiObjList);
@@ -2612,15 +2612,15 @@ public abstract class MainLogic
                 map.put(parameter, uiObjList);
             } else if (pName.equalsIgnoreCase("Target Datastore Names")) {
                 List<Object> uiObjList = new ArrayList<>();
-                List<String> runSqlScrArray = configuration.getTargetDatastoreNames();
-                for (String item : runSqlScrArray) {
+                List<String> targetDatastoreNames = configuration.getTargetDatastoreNames();
+                for (String item : targetDatastoreNames) {
                     uiObjList.add("" + item);
                 }
                 map.put(parameter, uiObjList);
             } else if (pName.equalsIgnoreCase("Target VM Names")) {
                 List<Object> uiObjList = new ArrayList<>();
-                List<String> runSqlScrArray = configuration.getTargetVMNames();
-                for (String item : runSqlScrArray) {
+                List<String> targetVMNames = configuration.getTargetVMNames();
+                for (String item : targetVMNames) {
                     uiObjList.add("" + item);
                 }
                 map.put(parameter, uiObjList);
@@ -2674,8 +2674,8 @@ public abstract class MainLogic
                 map.put(parameter, uiObjList);
             } else if (pName.equalsIgnoreCase("Created Datastore IDs")) {
                 List<Object> uiObjList = new ArrayList<>();
-                List<String> runSqlScrArray = configuration.getTargetDatastoreNames();
-                for (String item : runSqlScrArray) {
+                List<String> targetDatastoreNames = configuration.getTargetDatastoreNames();
+                for (String item : targetDatastoreNames) {
                     uiObjList.add("" + item);
                 }
                 map.put(parameter, uiObjList);
@@ -2749,9 +2749,9 @@ public abstract class MainLogic
    * Only RemoteException and NotAuthenticatedException reach the caller. A job that is missing,
    * finished, running or being cancelled is logged and ignored.
    */
-  protected void cancelJob(String sessionId, List<Job> result, int index) throws NotAuthenticatedException, RemoteException
+  protected void cancelJob(String sessionId, List<Job> jobs, int jobIndex) throws NotAuthenticatedException, RemoteException
   {
-    Job job = result.get(index);
+    Job job = jobs.get(jobIndex);
 
     try {
       coreHelper.cancelJob(sessionId, job.getId());
@@ -2784,9 +2784,9 @@ public abstract class MainLogic
    * UnsupportedOperationException are only logged. So a normal return does not prove the job was
    * removed.
    */
-  protected void deleteJob(String sessionId, List<Job> result, int index) throws NotAuthenticatedException, CfgException, RemoteException
+  protected void deleteJob(String sessionId, List<Job> jobs, int jobIndex) throws NotAuthenticatedException, CfgException, RemoteException
   {
-    Job job = result.get(index);
+    Job job = jobs.get(jobIndex);
 
     try {
       coreHelper.removeJob(sessionId, job.getId());
@@ -2815,14 +2815,14 @@ public abstract class MainLogic
   }
 
   /**
-   * msgIndex indexes the job's step list, not the job list. NotNextStep, AnotherJobInProgress,
+   * jobStepIndex indexes the job's step list, not the job list. NotNextStep, AnotherJobInProgress,
    * NotAuthenticated and Remote exceptions propagate, and the other job-state exceptions are
    * swallowed.
    */
-  protected void startJobStep(String sessionId, List<Job> result, int resultIndex, int msgIndex) throws NotAuthenticatedException, NotNextStepException, AnotherJobInProgressException, RemoteException
+  protected void startJobStep(String sessionId, List<Job> jobs, int jobIndex, int jobStepIndex) throws NotAuthenticatedException, NotNextStepException, AnotherJobInProgressException, RemoteException
   {
-    Job job = result.get(resultIndex);
-    JobStep jobStep = job.getJobSteps().get(msgIndex);
+    Job job = jobs.get(jobIndex);
+    JobStep jobStep = job.getJobSteps().get(jobStepIndex);
     try
     {
       coreHelper.invokeJobStep(sessionId, jobStep.getId());
@@ -2862,10 +2862,10 @@ public abstract class MainLogic
    * Only RemoteException and NotAuthenticatedException propagate. Cancelling, completed and
    * missing jobs are logged and ignored.
    */
-  protected void stopJob(String sessionId, List<Job> result, int index)
+  protected void stopJob(String sessionId, List<Job> jobs, int jobIndex)
     throws NotAuthenticatedException, RemoteException
   {
-    Job job = result.get(index);
+    Job job = jobs.get(jobIndex);
     try {
       coreHelper.stopJob(sessionId, job.getId());
     }
@@ -2954,9 +2954,9 @@ public abstract class MainLogic
       if (!entityParam.isValueType()) {
         List<CfgEntity> entities = entityParam.getEntities();
         for (CfgEntity de : entities) {
-          List<CfgEntity> list1 = getDependencies(sessionId, de);
+          List<CfgEntity> entityDependencies = getDependencies(sessionId, de);
           dependencies.add(de);
-          dependencies.addAll(list1);
+          dependencies.addAll(entityDependencies);
         }
       }
     }
@@ -3331,14 +3331,14 @@ public abstract class MainLogic
      * @throws  CfgArrayException if any CfgArrayException occurs while in the access method.
      */
     protected  List<CfgArray> getArraysManagedByServer(
-            ArrayType arrayType, String serverName, String baseURL, String wwpn, String sessionKey) 
+            ArrayType arrayType, String serverName, String userName, String password, String sessionKey) 
             throws NotAuthenticatedException, 
                    RemoteException, 
                    CfgArrayException {
         
     	// Forwards all filters to coreHelper.getAllArrays unchanged, with the session key moved to
     	// the first argument.
-    	return coreHelper.getAllArrays(sessionKey, arrayType, serverName, baseURL, wwpn);
+    	return coreHelper.getAllArrays(sessionKey, arrayType, serverName, userName, password);
     }
 
     
@@ -3352,7 +3352,7 @@ public abstract class MainLogic
      */
     protected List<CfgArray> getXPArrays(String sessionKey) 
         throws NotAuthenticatedException, RemoteException, CfgArrayException {
-    	// Passes null for server name, base URL and WWPN, unlike getArraysManagedByServer.
+    	// Passes null for server name, user name and password, unlike getArraysManagedByServer.
     	return coreHelper.getAllArrays(sessionKey, ArrayType.HP_XP, null, null, null);
     }
     
@@ -4102,29 +4102,29 @@ public abstract class MainLogic
 
                     } else if (entityTypeParm.getName().equalsIgnoreCase("Managing Servers")) {
                         final List<CfgEntity> mgSvrEntities = eParm.getEntities();
-                        final List<Entity> mgSvrEntity2s = new ArrayList<Entity>();
+                        final List<Entity> managingServers = new ArrayList<Entity>();
                         for (int i = 0; i < mgSvrEntities.size(); i++) {
                             // Each managing server is looked up in cfgEntityMap by its CfgEntity.
                             // A server with no entry is left out of both the CV server list and
                             // the name bookkeeping.
-                            final Entity m_entity = cfgEntityMap.get(mgSvrEntities.get(i));
-                            if (m_entity != null) {
+                            final Entity managingServer = cfgEntityMap.get(mgSvrEntities.get(i));
+                            if (managingServer != null) {
                                 // The list is created on first use, so several arrays can add
                                 // their names to the same server entity.
-                                if (m_entity.getSelectedArrayNames() == null) {
-                                    m_entity.setSelectedArrayNames(new ArrayList<String>());
+                                if (managingServer.getSelectedArrayNames() == null) {
+                                    managingServer.setSelectedArrayNames(new ArrayList<String>());
                                 }
                                 // The contains check keeps a server's list free of repeats when
                                 // the same array name reaches it more than once.
-                                if (!m_entity.getSelectedArrayNames().contains(tmpTreeEntity.getDisplayName())) {
-                                    m_entity.getSelectedArrayNames().add(tmpTreeEntity.getDisplayName());
+                                if (!managingServer.getSelectedArrayNames().contains(tmpTreeEntity.getDisplayName())) {
+                                    managingServer.getSelectedArrayNames().add(tmpTreeEntity.getDisplayName());
                                 }
-                                mgSvrEntity2s.add(m_entity);
+                                managingServers.add(managingServer);
                             }
                         }
                         // This replaces any earlier CV server list on the entity rather than
                         // adding to it.
-                        tmpTreeEntity.setCVServer(mgSvrEntity2s);
+                        tmpTreeEntity.setCVServer(managingServers);
                     }
                 }
 
@@ -4186,16 +4186,16 @@ public abstract class MainLogic
                         // IndexOutOfBoundsException.
                         final CfgEntity ciSapEntity = eParm.getEntities().get(0);
                         // get the type of the entity
-                        final CfgEntityType type_Sap_Ci = coreHelper.getEntityType(sessionKey, ciSapEntity.getEntityTypeId());
+                        final CfgEntityType ciSapEntityType = coreHelper.getEntityType(sessionKey, ciSapEntity.getEntityTypeId());
 
                         // The host's entity type decides whether the SAP instance is shown as on a
                         // physical or a virtual host. Any other host type leaves the GUI and query
                         // types unset.
-                        if (type_Sap_Ci.getName().equalsIgnoreCase("Physical Host")) {
+                        if (ciSapEntityType.getName().equalsIgnoreCase("Physical Host")) {
                             tmpTreeEntity.setGuiEntityType(ENTITY_GUI_TYPE_SAP_INST_PH);
                             tmpTreeEntity.setQueryType(ENTITY_QUERY_TYPE_SAP_INST_PH);
                             getPhEntityParameters(ciSapEntity, tmpTreeEntity, sessionKey);
-                        } else if (type_Sap_Ci.getName().equalsIgnoreCase("Virtual Host")) {
+                        } else if (ciSapEntityType.getName().equalsIgnoreCase("Virtual Host")) {
                             tmpTreeEntity.setGuiEntityType(ENTITY_GUI_TYPE_SAP_INST_VH);
                             tmpTreeEntity.setQueryType(ENTITY_QUERY_TYPE_SAP_INST_VH);
                             getVhEntityParameters(ciSapEntity, tmpTreeEntity, sessionKey);
@@ -4402,13 +4402,13 @@ public abstract class MainLogic
         try {
             // A null cfgEntity leaves dbEntity untouched and makes no remote calls.
             if (cfgEntity != null) {
-                for (CfgEntityParameter cfgEntityParametr : coreHelper
+                for (CfgEntityParameter cfgEntityParameter : coreHelper
                         .getEntityParameters(sessionKey, cfgEntity.getId())) {
                     // The parameter's type is looked up with one extra call for each parameter.
                     // The type name, not the parameter itself, decides which field is set.
                     String cfgEntityTypeParaName = coreHelper
                             .getEntityTypeParameter(sessionKey,
-                                    cfgEntityParametr.getTypeId())
+                                    cfgEntityParameter.getTypeId())
                             .getName();
                     // Parameter names match case-insensitively. Host and DBID are deliberately not
                     // copied onto dbEntity.
@@ -4421,7 +4421,7 @@ public abstract class MainLogic
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("Admin Username")) {
                         // Only the first value is used, and it is cast to String.
-                        dbEntity.setSourceDbaUserName((String) cfgEntityParametr
+                        dbEntity.setSourceDbaUserName((String) cfgEntityParameter
                                 .getValues().get(0));
                         continue;
                     }
@@ -4429,7 +4429,7 @@ public abstract class MainLogic
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("Admin Password")) {
                         try {
-                            dbEntity.setSourceDbaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParametr
+                            dbEntity.setSourceDbaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParameter
                                     .getValues().get(0)));
                         } catch (final Exception e) {
                             LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting DBA Password.",
@@ -4440,7 +4440,7 @@ public abstract class MainLogic
                     }
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("Database Type")) {
-                        String databaseTypeValue = (String) cfgEntityParametr
+                        String databaseTypeValue = (String) cfgEntityParameter
                                 .getValues().get(0);
                         // Unlike the name match, the value must equal the enum's toString()
                         // exactly. A value that matches none of the four types leaves the database
@@ -4463,8 +4463,8 @@ public abstract class MainLogic
                             .equalsIgnoreCase("SA Username")) {
                         // SA credentials may have no values. In that case they become an empty
                         // string rather than keeping an earlier value.
-                        if (cfgEntityParametr.getValues().size() > 0)
-                            dbEntity.setSaUsername((String) cfgEntityParametr
+                        if (cfgEntityParameter.getValues().size() > 0)
+                            dbEntity.setSaUsername((String) cfgEntityParameter
                                     .getValues().get(0));
                         else
                             dbEntity.setSaUsername("");
@@ -4472,9 +4472,9 @@ public abstract class MainLogic
                     }
                     if (cfgEntityTypeParaName
                             .equalsIgnoreCase("SA Password")) {
-                        if (cfgEntityParametr.getValues().size() > 0) {
+                        if (cfgEntityParameter.getValues().size() > 0) {
                             try {
-                                dbEntity.setSaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParametr
+                                dbEntity.setSaPassword(Encryptor.getInstance().decrypt((String) cfgEntityParameter
                                         .getValues().get(0)));
                             } catch (final Exception e) {
                                 LoggingHelper.logException(Severity.ERROR, "Exception: Error Decrypting SA Password.",
@@ -5167,7 +5167,7 @@ public abstract class MainLogic
                     {
                         Entity tmpEntity = null;
                         List<Object> value = new ArrayList<Object>();
-                        List<Object> serversMgXP = new ArrayList<Object>();
+                        List<Object> managingServers = new ArrayList<Object>();
                         // A null server list maps "Managing Servers" to an empty list rather than
                         // leaving it out.
                         if (mainEntityObj.getCVServer() != null)
@@ -5179,11 +5179,11 @@ public abstract class MainLogic
                                 // id, in the order of getCVServer(). A RemoteException from that
                                 // lookup is logged and rethrown below.
                                 tmpEntity = mainEntityObj.getCVServer().get(i);
-                                serversMgXP.add(coreHelper.getEntity(authID,
+                                managingServers.add(coreHelper.getEntity(authID,
                                         tmpEntity.getId()));
                             }
 
-                        value.addAll(serversMgXP);
+                        value.addAll(managingServers);
                         queryParameters.put(queryParameter, value);
                     }
                     else
@@ -5646,7 +5646,7 @@ public abstract class MainLogic
      * name looked up via the core helper
      * @param sessionKey valid session key
      */
-    protected ArrayList<String> getHostServer(String sapInstance, boolean usePhysicalHost, String sessionKey, List<Entity> compListSa) throws NotAuthenticatedException, RemoteException {
+    protected ArrayList<String> getHostServer(String sapInstance, boolean usePhysicalHost, String sessionKey, List<Entity> entities) throws NotAuthenticatedException, RemoteException {
         // Returns null, not an empty list, in four cases: the SAP instance is not found, it has no
         // "SAP central instance" parameter, that parameter's first entity is null, or a
         // CfgInvalidIdentifierException occurs. That exception is logged and swallowed, while
@@ -5659,23 +5659,23 @@ public abstract class MainLogic
                 Iterator<CfgEntityParameter> entityParamIter = entityParamArray.iterator();
                 while (entityParamIter.hasNext()) {
                     CfgEntityParameter entityParam = entityParamIter.next();
-                    String entityName = coreHelper.getEntityTypeParameter(sessionKey, entityParam.getTypeId()).getName();
+                    String paramName = coreHelper.getEntityTypeParameter(sessionKey, entityParam.getTypeId()).getName();
                     
                     // Only the first parameter of this type is used, since the method returns from
                     // inside the loop once it is handled.
-                    if (entityName.equalsIgnoreCase("SAP central instance")) {
+                    if (paramName.equalsIgnoreCase("SAP central instance")) {
                         // Only the first entity of the parameter is read. The same holds for the
                         // Host parameter and for each host value below.
                         CfgEntity centralInst = entityParam.getEntities().get(0);
                         if (centralInst != null) {
-                            CfgEntityParameter paramCenInst = coreHelper.getEntityParameter(sessionKey, centralInst, "Host");
-                            CfgEntity host = paramCenInst.getEntities().get(0);
+                            CfgEntityParameter centralInstHostParam = coreHelper.getEntityParameter(sessionKey, centralInst, "Host");
+                            CfgEntity host = centralInstHostParam.getEntities().get(0);
                             String hostName = "";
                             String adminUserName = "";
-                            String clearPassword = "";
+                            String adminPassword = "";
 
-                            List<CfgEntityParameter> h = coreHelper.getEntityParameters(sessionKey, host.getId());
-                            Iterator<CfgEntityParameter> hostParamIter = h.iterator();
+                            List<CfgEntityParameter> hostParams = coreHelper.getEntityParameters(sessionKey, host.getId());
+                            Iterator<CfgEntityParameter> hostParamIter = hostParams.iterator();
                             // If a host parameter occurs more than once, the last one wins. A
                             // missing HostName leaves an empty string, which is still passed to
                             // the physical host lookup.
@@ -5684,30 +5684,27 @@ public abstract class MainLogic
                                 String typeName = coreHelper.getEntityTypeParameter(sessionKey, hParam.getTypeId()).getName();
 
                                 if (typeName.equalsIgnoreCase("HostName")) {
-                                    String tmp = (String) hParam.getValues().get(0);
-                                    hostName = new String(tmp);
+                                    hostName = new String((String) hParam.getValues().get(0));
                                 } else if (typeName.equalsIgnoreCase("Admin Username")) {
-                                    String tmp = (String) hParam.getValues().get(0);
-                                    adminUserName = new String(tmp);
+                                    adminUserName = new String((String) hParam.getValues().get(0));
                                 } else if (typeName.equalsIgnoreCase("Admin Password")) {
-                                    String tmp = (String) hParam.getValues().get(0);
-                                    clearPassword = new String(tmp);
+                                    adminPassword = new String((String) hParam.getValues().get(0));
                                 }
                             }
                             String physicalHost = "";
                             if (usePhysicalHost)
-                                physicalHost = coreHelper.getPhysicalHostname(sessionKey, hostName, adminUserName, clearPassword);
+                                physicalHost = coreHelper.getPhysicalHostname(sessionKey, hostName, adminUserName, adminPassword);
                             else
                                 physicalHost = host.getName();
 
                             ArrayList<String> returnValue = new ArrayList<String>();
-                            for (int i=0; i<compListSa.size(); i++) {
-                                String hostName1 = compListSa.get(i).getHostName();
+                            for (int i=0; i<entities.size(); i++) {
+                                String entityHostName = entities.get(i).getHostName();
                                 // Host names are matched case-sensitively, and entries with a null
                                 // host name are skipped. Parameter type names above are matched
                                 // ignoring case.
-                                if (hostName1 != null && hostName1.equals(physicalHost))
-                                    returnValue.add(compListSa.get(i).getName());
+                                if (entityHostName != null && entityHostName.equals(physicalHost))
+                                    returnValue.add(entities.get(i).getName());
                             }
                             return returnValue;
                         }
@@ -5737,36 +5734,36 @@ public abstract class MainLogic
      * of GUI type ENTITY_GUI_TYPE_SAP_INST_PH are looked up; any other type, or no match, gives
      * null. A CfgInvalidIdentifierException is logged and swallowed.
      */
-    protected CfgEntity getCiServer(Entity entity1, String sessionKey) throws NotAuthenticatedException, RemoteException {
-        List<CfgEntityType> sourceEntityArray = null;
+    protected CfgEntity getCiServer(Entity entity, String sessionKey) throws NotAuthenticatedException, RemoteException {
+        List<CfgEntityType> entityTypes = null;
         List<CfgEntity> cfgServers = null;
         CfgEntityType serverType = null;
         CfgEntity foundEntity = null;
         try {
-            sourceEntityArray = coreHelper.getAllEntityTypes(sessionKey);
+            entityTypes = coreHelper.getAllEntityTypes(sessionKey);
 
-            if (entity1.getGuiEntityType().equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)) {
-                Iterator<CfgEntityType> sourceEntityTypesArrayIter = sourceEntityArray.iterator();
-                while (sourceEntityTypesArrayIter.hasNext()) {
-                    CfgEntityType cfgEntity = sourceEntityTypesArrayIter.next();
+            if (entity.getGuiEntityType().equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)) {
+                Iterator<CfgEntityType> entityTypeIter = entityTypes.iterator();
+                while (entityTypeIter.hasNext()) {
+                    CfgEntityType entityType = entityTypeIter.next();
                     // Without a break the last matching type wins, unlike updateEntityFistStep,
                     // which stops at the first.
-                    if (cfgEntity.getName().equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)) {
-                        serverType = cfgEntity;
+                    if (entityType.getName().equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)) {
+                        serverType = entityType;
                     }
                 }
                 cfgServers = coreHelper.getEntities(sessionKey,serverType.getId());
                 // A null list marks the entity NO_CI_SERVER_DEFINED and leaves the result null. An
                 // empty list just yields null.
                 if (cfgServers == null) {
-                    entity1.setStatus(Entity.EntityStatus.NO_CI_SERVER_DEFINED);
+                    entity.setStatus(Entity.EntityStatus.NO_CI_SERVER_DEFINED);
                 } else {
-                    Iterator<CfgEntity> slavsIter = cfgServers.iterator();
-                    while (slavsIter.hasNext()) {
-                        CfgEntity p = slavsIter.next();
+                    Iterator<CfgEntity> serverIter = cfgServers.iterator();
+                    while (serverIter.hasNext()) {
+                        CfgEntity server = serverIter.next();
                         // The last server with a matching name wins, compared ignoring case.
-                        if (p.getName().equalsIgnoreCase(entity1.getSourceSapCiPhysicalServerName())) {
-                            foundEntity = p;
+                        if (server.getName().equalsIgnoreCase(entity.getSourceSapCiPhysicalServerName())) {
+                            foundEntity = server;
                         }
                     }
                 }
@@ -5793,66 +5790,66 @@ public abstract class MainLogic
      * Finds the query named by the entity's query type, ignoring case, on the config entity type
      * that matches the entity's GUI type. Returns null when no query has that name.
      */
-    private CfgQuery getQuery(Entity entity1, String sessionKey) throws NotAuthenticatedException, RemoteException {
-        List<CfgEntityType> sourceEntityArray = null;
+    private CfgQuery getQuery(Entity entity, String sessionKey) throws NotAuthenticatedException, RemoteException {
+        List<CfgEntityType> entityTypes = null;
         List<CfgQuery> allQueries = null;
         CfgEntityType entityType=null;
         CfgQuery foundQuery=null;
         try {
-            sourceEntityArray = coreHelper.getAllEntityTypes(sessionKey);
-            Iterator<CfgEntityType> sourceEntityTypesArrayIter = sourceEntityArray.iterator();
-            while (sourceEntityTypesArrayIter.hasNext()) {
-                CfgEntityType cfgET = sourceEntityTypesArrayIter.next();
-                String Type = entity1.getGuiEntityType();
+            entityTypes = coreHelper.getAllEntityTypes(sessionKey);
+            Iterator<CfgEntityType> entityTypeIter = entityTypes.iterator();
+            while (entityTypeIter.hasNext()) {
+                CfgEntityType cfgET = entityTypeIter.next();
+                String guiEntityType = entity.getGuiEntityType();
                 // GUI types map to config types as follows: the server type to
                 // ENTITY_CFG_TYPE_SERVER, and both SAP instance kinds to ENTITY_CFG_TYPE_SAP_INST.
                 // Every array type maps to "Storage Array". The CV, LeftHand server, MSA G3 server,
                 // P10000 server, XP array server and P9000 array server types map to "Storage
                 // Array Manager". A new GUI type needs its own clause here.
-                if ((Type.equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)
+                if ((guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)
                         && cfgET.getName().equalsIgnoreCase(ENTITY_CFG_TYPE_SERVER))
                     ||
-                    ((Type.equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)
-                        || Type.equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_VH))
+                    ((guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)
+                        || guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_VH))
                         && cfgET.getName().equalsIgnoreCase(ENTITY_CFG_TYPE_SAP_INST))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_CV_EVA)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_CV_EVA)
                         && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_EVA_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_EVA_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_XP_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_XP_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P9000_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_P9000_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_LEFTHAND_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_LEFTHAND_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_LEFTHAND_SERVER)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_LEFTHAND_SERVER)
                         && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_G3_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_G3_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_G3_SERVER)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_MSA_G3_SERVER)
                         && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P10000_ARRAY)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_P10000_ARRAY)
                         && cfgET.getName().equalsIgnoreCase("Storage Array"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P10000_SERVER)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_P10000_SERVER)
                             && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))   
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_XP_SERVER)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_XP_SERVER)
                         && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                     ||
-                    (Type.equalsIgnoreCase(ENTITY_GUI_TYPE_P9000_SERVER)
+                    (guiEntityType.equalsIgnoreCase(ENTITY_GUI_TYPE_P9000_SERVER)
                         && cfgET.getName().equalsIgnoreCase("Storage Array Manager"))
                    )
                 {
@@ -5866,7 +5863,7 @@ public abstract class MainLogic
             while (qIter.hasNext()) {
                 CfgQuery q = qIter.next();
                 // The first query with a matching name wins.
-                if (q.getName().equalsIgnoreCase(entity1.getQueryType())) {
+                if (q.getName().equalsIgnoreCase(entity.getQueryType())) {
                     foundQuery = q;
                     break;
                 }
@@ -5890,18 +5887,18 @@ public abstract class MainLogic
 	 * CI server list; other GUI types are left alone. A CfgInvalidIdentifierException is logged
 	 * and swallowed.
 	 */
-	protected void updateEntityFistStep(Entity entity1, String sessionKey) throws NotAuthenticatedException, RemoteException {
-        List<CfgEntityType> sourceEntityArray = null;
+	protected void updateEntityFistStep(Entity entity, String sessionKey) throws NotAuthenticatedException, RemoteException {
+        List<CfgEntityType> entityTypes = null;
         List<CfgEntity> cfgServers = null;
         CfgEntityType serverType = null;
         try {
-            sourceEntityArray = coreHelper.getAllEntityTypes(sessionKey);
-            if (entity1.getGuiEntityType().equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)) {
-                Iterator<CfgEntityType> sourceEntityTypesArrayIter = sourceEntityArray.iterator();
-                while (sourceEntityTypesArrayIter.hasNext()) {
-                    CfgEntityType cfgEntity = sourceEntityTypesArrayIter.next();
-                    if (cfgEntity.getName().equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)) {
-                        serverType = cfgEntity;
+            entityTypes = coreHelper.getAllEntityTypes(sessionKey);
+            if (entity.getGuiEntityType().equalsIgnoreCase(ENTITY_GUI_TYPE_SAP_INST_PH)) {
+                Iterator<CfgEntityType> entityTypeIter = entityTypes.iterator();
+                while (entityTypeIter.hasNext()) {
+                    CfgEntityType entityType = entityTypeIter.next();
+                    if (entityType.getName().equalsIgnoreCase(ENTITY_GUI_TYPE_SERVER)) {
+                        serverType = entityType;
                         break;
                     }
                 }
@@ -5909,15 +5906,15 @@ public abstract class MainLogic
                 // A null server list sets NO_CI_SERVER_DEFINED and leaves the CI server list
                 // untouched.
                 if (cfgServers == null) {
-                    entity1.setStatus(Entity.EntityStatus.NO_CI_SERVER_DEFINED);
+                    entity.setStatus(Entity.EntityStatus.NO_CI_SERVER_DEFINED);
                 } else {
-                    Iterator<CfgEntity> slavsIter = cfgServers.iterator();
-                    while (slavsIter.hasNext()) {
-                        CfgEntity p = slavsIter.next();
+                    Iterator<CfgEntity> serverIter = cfgServers.iterator();
+                    while (serverIter.hasNext()) {
+                        CfgEntity server = serverIter.next();
                         // Names are appended to any existing list, so calling this twice lists
                         // each server twice.
-                        if (entity1.getCiServers() == null) entity1.setCiServers(new ArrayList<String>());
-                        entity1.getCiServers().add(p.getName());
+                        if (entity.getCiServers() == null) entity.setCiServers(new ArrayList<String>());
+                        entity.getCiServers().add(server.getName());
                     }
                 }
             }
@@ -5961,14 +5958,14 @@ public abstract class MainLogic
      * first exception stops the rollback, leaving earlier steps applied and later ones not done.
      */
     protected void rollback(List<Entity> removeList, List<Entity> modifyList, String sessionKey, List<Entity> allEntities) throws NotAuthenticatedException, RemoteException, CfgException, NotUniqueException, GuiException {
-        Entity entity1;
+        Entity entity;
         for (int i = 0; i < removeList.size(); i++) {
-            entity1 = removeList.get(i);
-            removeEntity(entity1, sessionKey, allEntities);
+            entity = removeList.get(i);
+            removeEntity(entity, sessionKey, allEntities);
         }
         for (int i = 0; i < modifyList.size(); i++) {
-            entity1 = modifyList.get(i);
-            modifyCfgEntity(entity1, sessionKey);
+            entity = modifyList.get(i);
+            modifyCfgEntity(entity, sessionKey);
         }
     }
 
@@ -6046,35 +6043,35 @@ public abstract class MainLogic
                         	// check to see if we already have access info for this array.
                         	// if we do, use existing access info.  If we don't, use default info.
                         	
-                        	Map<String, ArrayPoolAccess> sysCfgPoolList = null;
+                        	Map<String, ArrayPoolAccess> poolAccessMap = null;
                         	// The EVA array entities are fetched again for every managed array,
                         	// whatever skipEvaArrays says. An existing pool access setting on a
                         	// matching entity is kept.
                         	Entity evaArray = this.findArray(wwn, getAllEVAArrays(sessionKey, entityInfo));
                         	if (evaArray != null) {
-                        		sysCfgPoolList = evaArray.getStoragePoolAccess();
+                        		poolAccessMap = evaArray.getStoragePoolAccess();
                         
-                        		if(sysCfgPoolList == null) {
-                        			sysCfgPoolList = new HashMap<String, ArrayPoolAccess>();
+                        		if(poolAccessMap == null) {
+                        			poolAccessMap = new HashMap<String, ArrayPoolAccess>();
                         		}
                         		
                         		// Defaults are filled in only when the matching entity has no pool
                         		// settings at all. A partial setting is kept as it is, and pools
                         		// it lacks stay absent. For example, an entity with {P1: X} on an
                         		// array reporting pools [P1, P2] keeps {P1: X}.
-                        		if(sysCfgPoolList.isEmpty() && !storagePoolNames.isEmpty()) {
+                        		if(poolAccessMap.isEmpty() && !storagePoolNames.isEmpty()) {
                         			for (String poolName : storagePoolNames) {
-                        				sysCfgPoolList.put(poolName, ArrayPoolAccess.READ_ONLY);
+                        				poolAccessMap.put(poolName, ArrayPoolAccess.READ_ONLY);
                         			}
                         		}
                         	} else {
-                        		sysCfgPoolList = new HashMap<String, ArrayPoolAccess>();
+                        		poolAccessMap = new HashMap<String, ArrayPoolAccess>();
                         		for (String poolName : storagePoolNames) {
-                        			sysCfgPoolList.put(poolName,ArrayPoolAccess.READ_ONLY);
+                        			poolAccessMap.put(poolName,ArrayPoolAccess.READ_ONLY);
                         		}
                         	}
                         
-                        	arrayStoragePoolMap.put(wwn, sysCfgPoolList);
+                        	arrayStoragePoolMap.put(wwn, poolAccessMap);
                         	arrayStoragePoolIdNameMap.put(wwn, managedArrays.get(j).getStoragePoolIdsAndNames());
                         }
                 	    
@@ -6126,16 +6123,15 @@ public abstract class MainLogic
 			Entity xpArrayEntity) throws RemoteException,
 			NotAuthenticatedException, CfgArrayException 
 	{
-		List<Entity> xpEntities = new ArrayList<Entity>();
-		Vector<String> br = new Vector<String>();
+		Vector<String> xpArrayIds = new Vector<String>();
 		// With addedOnly the result is just the WWN of xpArrayEntity and nothing is looked up.
 		// Otherwise xpArrayEntity is not used.
 		if (addedOnly) {
-			br.add(xpArrayEntity.getWWN());
-			return br;
+			xpArrayIds.add(xpArrayEntity.getWWN());
+			return xpArrayIds;
 		}
 		
-        xpEntities = getAllXPArrays(sessionKey, entityMap);
+        List<Entity> xpEntities = getAllXPArrays(sessionKey, entityMap);
 		List<CfgArray> xpArrays = getXPArrays(sessionKey);
 		
 		List<String> xpSerialNums = new ArrayList<String>();
@@ -6146,30 +6142,29 @@ public abstract class MainLogic
 		// result.
 		for(int i = 0; i < xpArrays.size(); i++)
 			if(!xpSerialNums.contains(xpArrays.get(i).getUniqueIdentifier()))
-				br.add(xpArrays.get(i).getUniqueIdentifier());
+				xpArrayIds.add(xpArrays.get(i).getUniqueIdentifier());
 		
-		return br;
+		return xpArrayIds;
 	}
 
   /** Generate the list of P9000 array IDs.
-   * @param requestId Represents the current request ID.
-   * @param selectedEntities the selected entities
+   * @param sessionKey the session key
+   * @param entityMap the cached GUI entities, keyed by CfgEntity
    * @param P9KHasCurrentEntity whether only the selected entity is to be listed
    * @param selectEntity the selected entity
    * @return the WWNs of the arrays
    */
-  protected Vector<String> generateP9000ArrayList(String requestId, Map<CfgEntity,Entity> selectedEntities, boolean P9KHasCurrentEntity, Entity selectEntity) throws RemoteException, NotAuthenticatedException, CfgArrayException{
+  protected Vector<String> generateP9000ArrayList(String sessionKey, Map<CfgEntity,Entity> entityMap, boolean P9KHasCurrentEntity, Entity selectEntity) throws RemoteException, NotAuthenticatedException, CfgArrayException{
           Vector<String> P9KArrayList = new Vector<String>();
-          // When set, the result is only the selected entity's WWN and selectedEntities is never
+          // When set, the result is only the selected entity's WWN and entityMap is never
           // read, so selectEntity must be non-null here.
           if (P9KHasCurrentEntity) {
                P9KArrayList.add(selectEntity.getWWN());
               return P9KArrayList;
           }
 
-          List<Entity> OLDP9KArrayList = new ArrayList<Entity>();
-          OLDP9KArrayList = getAllP9000Arrays(requestId, selectedEntities);
-          List<CfgArray> arrayList = getP9000Arrays(requestId);
+          List<Entity> OLDP9KArrayList = getAllP9000Arrays(sessionKey, entityMap);
+          List<CfgArray> arrayList = getP9000Arrays(sessionKey);
           List<String> wwnList = new ArrayList<String>();
               //populate an array of WWNs that are for OLDP9KArrayList
               for(int a = 0; a < OLDP9KArrayList.size(); a++){
@@ -6179,7 +6174,7 @@ public abstract class MainLogic
               }
               //Add configured arrays whose WWN is not already listed.
               for(int a = 0; a < arrayList.size(); a++){
-                      // Only configured arrays absent from the selected-entities list are
+                      // Only configured arrays absent from the entity WWN list are
                       // returned. For example, listed WWNs {A, B} and configured {A, C} give [C].
                       // Duplicates among configured arrays are kept, and order follows
                       // getP9000Arrays.
@@ -6191,13 +6186,13 @@ public abstract class MainLogic
   }
 
   /** Generate the list of MSA array IDs.
-   * @param requestId Represents the current request ID.
-   * @param selectedEntities the selected entities
+   * @param sessionKey the session key
+   * @param entityMap the cached GUI entities, keyed by CfgEntity
    * @param MSAHasCurrentEntity whether only the selected entity is to be listed
    * @param selectEntity the selected entity
    * @return the WWNs of the arrays
    */
-protected Vector<String> generateMSAArrayList(String requestId, Map<CfgEntity,Entity> selectedEntities, boolean MSAHasCurrentEntity, Entity selectEntity) throws RemoteException, NotAuthenticatedException, CfgArrayException{
+protected Vector<String> generateMSAArrayList(String sessionKey, Map<CfgEntity,Entity> entityMap, boolean MSAHasCurrentEntity, Entity selectEntity) throws RemoteException, NotAuthenticatedException, CfgArrayException{
           Vector<String> MSAArrayList = new Vector<String>();
           // When set, only the selected entity's WWN is returned, so selectEntity must be
           // non-null.
@@ -6205,9 +6200,8 @@ protected Vector<String> generateMSAArrayList(String requestId, Map<CfgEntity,En
               MSAArrayList.add(selectEntity.getWWN());
               return MSAArrayList;
           }
-          List<Entity> OLDMSAArrayList = new ArrayList<Entity>();
-          OLDMSAArrayList = getAllMSAArrays(requestId, selectedEntities);
-          List<CfgArray> arrayList = getMSAArrays(requestId);
+          List<Entity> OLDMSAArrayList = getAllMSAArrays(sessionKey, entityMap);
+          List<CfgArray> arrayList = getMSAArrays(sessionKey);
           List<String> wwnList = new ArrayList<String>();
               //populate a array of WWNs that are for OLDMSAArrayList
               for(int a = 0; a < OLDMSAArrayList.size(); a++){
@@ -6216,7 +6210,7 @@ protected Vector<String> generateMSAArrayList(String requestId, Map<CfgEntity,En
               //Add configured arrays whose WWN is not already listed.
               for(int a = 0; a < arrayList.size(); a++){
                       // Same rule as for P9000: only configured MSA arrays missing from the
-                      // selected-entities list are added, in getMSAArrays order, with duplicates
+                      // entity WWN list are added, in getMSAArrays order, with duplicates
                       // kept.
                       if(!wwnList.contains(arrayList.get(a).getUniqueIdentifier())){
                           MSAArrayList.add(arrayList.get(a).getUniqueIdentifier());
@@ -6229,8 +6223,8 @@ protected Vector<String> generateMSAArrayList(String requestId, Map<CfgEntity,En
           /** Get the replication types applicable to the given arrays.
            * @return the applicable replication types
            */
-  protected List<ArrayReplicationType> getSupportedCloneTypes(String sourceArrayID, String targetArrayID, String accessPoint) throws RemoteException, CfgException, NotAuthenticatedException {
-      return coreHelper.getApplicableReplicationTypes(sourceArrayID, targetArrayID, accessPoint);
+  protected List<ArrayReplicationType> getSupportedCloneTypes(String sessionKey, String sourceArrayID, String targetArrayID) throws RemoteException, CfgException, NotAuthenticatedException {
+      return coreHelper.getApplicableReplicationTypes(sessionKey, sourceArrayID, targetArrayID);
   }
 
    /**
