@@ -267,13 +267,13 @@ public class MainLogicSI extends MainLogic {
         return super.getP9000Arrays(sessionKey);
     }
 
-    public List<Entity> getSelectedArrays(String type)
+    public List<Entity> getSelectedArrays(String accessServer)
             throws NotAuthenticatedException, RemoteException {
-        return super.getSelectedArrays(type, guiEntities);
+        return super.getSelectedArrays(accessServer, guiEntities);
     }
 
-    public Entity findArray(String displayName) {
-        return super.findArray(displayName, guiEntities);
+    public Entity findArray(String arrayWWN) {
+        return super.findArray(arrayWWN, guiEntities);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class MainLogicSI extends MainLogic {
     /**
      * Refreshes guiEntities as a side effect. Later row-based calls index into this new list.
      */
-    public List<Entity> getEntities(boolean showUnmanaged)
+    public List<Entity> getEntities(boolean isForceRefresh)
             throws NotAuthenticatedException, RemoteException {
         guiEntities =
-                super.getEntities(showUnmanaged, sessionKey, entityCacheMap);
+                super.getEntities(isForceRefresh, sessionKey, entityCacheMap);
         return guiEntities;
 
     }
@@ -312,7 +312,7 @@ public class MainLogicSI extends MainLogic {
             throws NotAuthenticatedException, RemoteException {
         Map<String, Map<String, ArrayPoolAccess>> storageCache =
                 new HashMap<String, Map<String, ArrayPoolAccess>>();
-        // Also replaces guiEntities with the managed-only list, as getEntities(false) does.
+        // Also replaces guiEntities, as getEntities(false) does.
         guiEntities = super.getEntities(false, sessionKey, entityCacheMap);
         for (Entity entity : guiEntities) {
             storageCache.put(entity.getDisplayName() + "("
@@ -328,9 +328,9 @@ public class MainLogicSI extends MainLogic {
         super.setPoolAccess(sessionKey, name, poolName, access);
     }
 
-    public DatabaseType getDBType(String wwn) throws RemoteException,
+    public DatabaseType getDBType(String instanceName) throws RemoteException,
             NotAuthenticatedException {
-        return super.getDBType(wwn, sessionKey);
+        return super.getDBType(instanceName, sessionKey);
     }
 
     public void addCfgEntity(Entity entity) throws RemoteException,
@@ -345,10 +345,10 @@ public class MainLogicSI extends MainLogic {
         super.modifyCfgEntity(entity, sessionKey);
     }
 
-    public ArrayList<String> getHostServer(String name, boolean flag)
+    public ArrayList<String> getHostServer(String sapInstance, boolean usePhysicalHost)
             throws NotAuthenticatedException, RemoteException {
         return super
-                .getHostServer(name, flag, sessionKey, guiEntities);
+                .getHostServer(sapInstance, usePhysicalHost, sessionKey, guiEntities);
     }
 
     public CfgEntity getCiServer(Entity entity)
@@ -365,39 +365,39 @@ public class MainLogicSI extends MainLogic {
         return super.getDatabaseTypeString(databaseType, resourceBundle);
     }
 
-    public void rollback(List<Entity> addedArray, List<Entity> removedArray)
+    public void rollback(List<Entity> removeList, List<Entity> modifyList)
             throws NotAuthenticatedException, RemoteException,
             CfgException, NotUniqueException, GuiException {
-        super.rollback(addedArray, removedArray, sessionKey,
+        super.rollback(removeList, modifyList, sessionKey,
                 guiEntities);
     }
 
-    public HashMap<String, ArrayList<String>> createEVACVHashMap(boolean flag)
+    public HashMap<String, ArrayList<String>> createEVACVHashMap(boolean skipEvaArrays)
             throws InvalidKeyException, RemoteException,
             BadPaddingException, IllegalBlockSizeException,
             CfgArrayException, NotAuthenticatedException {
-        return super.createEVACVHashMap(flag, sessionKey, entityCacheMap);
+        return super.createEVACVHashMap(skipEvaArrays, sessionKey, entityCacheMap);
     }
 
-    public Vector<String> generateXPArrayList(boolean refresh, Entity entity)
+    public Vector<String> generateXPArrayList(boolean includeSelected, Entity entity)
             throws RemoteException, NotAuthenticatedException,
             CfgArrayException {
         return super.generateXPArrayList(sessionKey,
-                entityCacheMap, refresh, entity);
+                entityCacheMap, includeSelected, entity);
     }
 
-    public Vector<String> generateP9000ArrayList(boolean refresh,
+    public Vector<String> generateP9000ArrayList(boolean includeSelected,
             Entity entity) throws RemoteException,
             NotAuthenticatedException, CfgArrayException {
         return super.generateP9000ArrayList(sessionKey,
-                entityCacheMap, refresh, entity);
+                entityCacheMap, includeSelected, entity);
     }
 
-    public Vector<String> generateMSAArrayList(boolean refresh,
+    public Vector<String> generateMSAArrayList(boolean includeSelected,
             Entity entity) throws RemoteException,
             NotAuthenticatedException, CfgArrayException {
         return super.generateMSAArrayList(sessionKey,
-                entityCacheMap, refresh, entity);
+                entityCacheMap, includeSelected, entity);
     }
 
     /**
@@ -408,7 +408,7 @@ public class MainLogicSI extends MainLogic {
             NotAuthenticatedException {
         List<Job> jobs = getJobs(false);
         for (int i = 0; i < jobs.size(); i++) {
-            if ((jobs.get(i)).getName().equals(name))
+            if (jobs.get(i).getName().equals(name))
                 return true;
         }
         return false;
@@ -433,10 +433,10 @@ public class MainLogicSI extends MainLogic {
     /**
      * On failure the exception is logged and rethrown, and guiJobs keeps its previous contents.
      */
-    public List<Job> getJobs(boolean flag) throws NotAuthenticatedException,
+    public List<Job> getJobs(boolean isForceRefresh) throws NotAuthenticatedException,
             RemoteException {
         try {
-            guiJobs = super.getJobs(flag, sessionKey, jobCacheMap);
+            guiJobs = super.getJobs(isForceRefresh, sessionKey, jobCacheMap);
         } catch (RemoteException e) {
             LoggingHelper.logException(
                     Severity.ERROR,
@@ -460,9 +460,9 @@ public class MainLogicSI extends MainLogic {
         return guiJobs;
     }
 
-    public List<CfgJobStep> getJobSteps(String name) throws RemoteException,
+    public List<CfgJobStep> getJobSteps(String jobId) throws RemoteException,
             CfgInvalidIdentifierException, NotAuthenticatedException {
-        return super.getJobSteps(sessionKey, name);
+        return super.getJobSteps(sessionKey, jobId);
     }
 
     /**
@@ -519,11 +519,9 @@ public class MainLogicSI extends MainLogic {
             // A not-removable configuration is reported to the caller as text instead of an
             // exception.
             if (e instanceof CfgNotRemovableException) {
-                String methodName = "CfgNotRemovableException: In MainLogic.removeConfiguration()";
-                String errorMessage = e.getMessage();
-
-                LoggingHelper.logException(Severity.ERROR, methodName,
-                        errorMessage, e);
+                LoggingHelper.logException(Severity.ERROR,
+                        "CfgNotRemovableException: In MainLogic.removeConfiguration()",
+                        e.getMessage(), e);
                 return e.getMessage();
             } else {
                 e.printStackTrace();
@@ -544,7 +542,7 @@ public class MainLogicSI extends MainLogic {
     public void removeConfiguration(String name) throws RemoteException,
             NotAuthenticatedException, CfgException {
         for (int i = 0; i < guiConfigurations.size(); i++) {
-            if ((guiConfigurations.get(i)).getName().equals(name)) {
+            if (guiConfigurations.get(i).getName().equals(name)) {
                 removeConfiguration(i);
                 return;
             }
@@ -650,15 +648,15 @@ public class MainLogicSI extends MainLogic {
             NotAuthenticatedException {
         List<Configuration> configs = getConfigurations(false);
         for (int i = 0; i < configs.size(); i++) {
-            if ((configs.get(i)).getName().equals(name))
+            if (configs.get(i).getName().equals(name))
                 return true;
         }
         return false;
     }
 
-    public List<Configuration> getConfigurations(boolean flag)
+    public List<Configuration> getConfigurations(boolean isForceRefresh)
             throws NotAuthenticatedException, RemoteException {
-        return super.getConfigurations(sessionKey, configCacheMap, flag);
+        return super.getConfigurations(sessionKey, configCacheMap, isForceRefresh);
     }
 
     public void updateConfigurationCommon(Configuration config)

@@ -304,9 +304,7 @@ public class MainLogicSysCopy extends MainLogic
 			e.printStackTrace();
 			// If the server does not recognise the step id, fall back to the step's cached
 			// message. A null cached message comes back as the text "null".
-			StringBuilder sb = new StringBuilder();
-			sb.append(jobStep.getMessage());
-			jobStepMessage = sb.toString();
+			jobStepMessage = String.valueOf(jobStep.getMessage());
 			
 		}
         return jobStepMessage;
@@ -464,12 +462,12 @@ public class MainLogicSysCopy extends MainLogic
         return super.getXPArrays(sessionKey);
     }
 
-	public List<Entity> getSelectedArrays (String ciName) throws NotAuthenticatedException, RemoteException  {
-        return super.getSelectedArrays(ciName, guiEntities);
+	public List<Entity> getSelectedArrays (String accessServer) throws NotAuthenticatedException, RemoteException  {
+        return super.getSelectedArrays(accessServer, guiEntities);
     }
 
-	public Entity findArray (String serialNumber) {
-        return super.findArray(serialNumber, guiEntities);
+	public Entity findArray (String arrayWWN) {
+        return super.findArray(arrayWWN, guiEntities);
     }
     
 	@Override
@@ -478,12 +476,12 @@ public class MainLogicSysCopy extends MainLogic
     }
     
 	@Override
-    public Entity getEntityByName (String ciName) {
-        return super.getEntityByName(ciName);
+    public Entity getEntityByName (String entityName) {
+        return super.getEntityByName(entityName);
     }
     
-    public Entity getEntityByTypeAndName (String uri, String ciName) throws RemoteException, CfgInvalidIdentifierException, NotAuthenticatedException {
-        return super.getEntityByTypeAndName(sessionKey, uri, ciName, entityCacheMap);
+    public Entity getEntityByTypeAndName (String guiEntityType, String entityName) throws RemoteException, CfgInvalidIdentifierException, NotAuthenticatedException {
+        return super.getEntityByTypeAndName(sessionKey, guiEntityType, entityName, entityCacheMap);
     }
     
     public List<Entity> getEntities(boolean isForceRefresh) throws NotAuthenticatedException, RemoteException {
@@ -492,8 +490,8 @@ public class MainLogicSysCopy extends MainLogic
         return guiEntities;
     }
     
-    public DatabaseType getDBType(String hostName) throws RemoteException, NotAuthenticatedException {
-        return super.getDBType(hostName, sessionKey);
+    public DatabaseType getDBType(String instanceName) throws RemoteException, NotAuthenticatedException {
+        return super.getDBType(instanceName, sessionKey);
     }
     
     public void addCfgEntity(Entity e) throws RemoteException, NotAuthenticatedException, CfgException, GuiException, NotUniqueException {
@@ -504,8 +502,8 @@ public class MainLogicSysCopy extends MainLogic
         super.modifyCfgEntity(e, sessionKey);
     }
     
-    public ArrayList<String> getHostServer(String hostName, boolean bAddIndependent) throws NotAuthenticatedException, RemoteException {
-        return super.getHostServer(hostName, bAddIndependent, sessionKey, guiEntities);
+    public ArrayList<String> getHostServer(String sapInstance, boolean usePhysicalHost) throws NotAuthenticatedException, RemoteException {
+        return super.getHostServer(sapInstance, usePhysicalHost, sessionKey, guiEntities);
     }
     
     public CfgEntity getCiServer (Entity e) throws NotAuthenticatedException, RemoteException {
@@ -520,12 +518,12 @@ public class MainLogicSysCopy extends MainLogic
         return super.getDatabaseTypeString(databaseType, resourceBundle);
     }
     
-    public void rollback(List<Entity> oldEntities, List<Entity> oldArrays) throws NotAuthenticatedException, RemoteException, CfgException, NotUniqueException, GuiException {
-        super.rollback(oldEntities, oldArrays, sessionKey, guiEntities);
+    public void rollback(List<Entity> removeList, List<Entity> modifyList) throws NotAuthenticatedException, RemoteException, CfgException, NotUniqueException, GuiException {
+        super.rollback(removeList, modifyList, sessionKey, guiEntities);
     }
     
-    public HashMap<String, ArrayList<String>> createEVACVHashMap(boolean isForceRefresh) throws InvalidKeyException, RemoteException, BadPaddingException, IllegalBlockSizeException, CfgArrayException, NotAuthenticatedException{
-        return super.createEVACVHashMap(isForceRefresh, sessionKey, entityCacheMap);
+    public HashMap<String, ArrayList<String>> createEVACVHashMap(boolean skipEvaArrays) throws InvalidKeyException, RemoteException, BadPaddingException, IllegalBlockSizeException, CfgArrayException, NotAuthenticatedException{
+        return super.createEVACVHashMap(skipEvaArrays, sessionKey, entityCacheMap);
     }
     
     public Vector<String> generateXPArrayList(boolean includeSelected, Entity entity) throws RemoteException, NotAuthenticatedException, CfgArrayException {
