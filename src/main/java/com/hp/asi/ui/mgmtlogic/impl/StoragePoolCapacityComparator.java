@@ -19,15 +19,15 @@ public class StoragePoolCapacityComparator implements Comparator<StoragePoolView
 	}
 
 	@Override
-	public int compare(StoragePoolView arg0, StoragePoolView arg1) {
+	public int compare(StoragePoolView pool0, StoragePoolView pool1) {
 		// Pools with no RAID 0 level compare as 0.0, the same as a pool whose RAID 0 capacity is
 		// zero.
 		Double value0 = 0.0;
 		Double value1 = 0.0;
 
 		if (raid == 0) {
-			value0 = getRaid0Capacity(arg0);
-			value1 = getRaid0Capacity(arg1);
+			value0 = getRaid0Capacity(pool0);
+			value1 = getRaid0Capacity(pool1);
 		}
 		return value0.compareTo(value1);
 	}

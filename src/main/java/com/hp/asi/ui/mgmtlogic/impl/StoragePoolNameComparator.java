@@ -14,7 +14,7 @@ public class StoragePoolNameComparator implements Comparator<StoragePoolView> {
 	}
 
 	@Override
-	public int compare(StoragePoolView arg0, StoragePoolView arg1) {
-		return arg0.getPoolName().compareTo(arg1.getPoolName());
+	public int compare(StoragePoolView pool0, StoragePoolView pool1) {
+		return pool0.getPoolName().compareTo(pool1.getPoolName());
 	}
 }
